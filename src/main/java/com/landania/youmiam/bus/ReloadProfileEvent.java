@@ -1,0 +1,12 @@
+package com.landania.youmiam.bus;
+
+/**
+ * Event with no payload, used as a bare signal.
+ */
+public class ReloadProfileEvent {
+	
+	public ReloadProfileEvent() {
+		
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.landania.youmiam.model.explore
+
+import com.landania.youmiam.a.a_2
+
+/**
+ * Explore category that can supply a picture; photo is the file name and no URL is given.
+ */
+data class Category (
+        var id: Int,
+        var title: String,
+        var text_tags: String,
+        var photo: String,
+        var title_fr: String
+        ) : a_2{
+
+    /**
+     * Fixed entity name "category", returned for every instance.
+     */
+    override fun entityName(): String {
+        return "category"
+    }
+    override fun picturableFilename(): String? {
+        return photo
+    }
+    /**
+     * Always null, so only picturableFilename locates the image.
+     */
+    override fun picturableUrl(): String? {
+        return null
+    }
+
+
+
+}

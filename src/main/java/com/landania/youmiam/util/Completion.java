@@ -1,0 +1,8 @@
+package com.landania.youmiam.util;
+
+/**
+ * Callback with no arguments, invoked once some work finishes.
+ */
+public interface Completion {
+    public void completion();
+}

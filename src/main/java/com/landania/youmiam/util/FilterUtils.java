@@ -1,0 +1,7 @@
+package com.landania.youmiam.util;
+
+/**
+ * Has no members.
+ */
+public class FilterUtils {
+}
