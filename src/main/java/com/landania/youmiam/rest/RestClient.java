@@ -193,6 +193,7 @@ public class RestClient
         // SessionRequestInterceptor is added before the logging interceptor, so it runs first.
         builder.addInterceptor(new SessionRequestInterceptor());
         builder.addInterceptor(interceptor);
+        builder.addInterceptor(new LocalBackendInterceptor());
         OkHttpClient httpClient = builder.build();
 
         // Retrofit resolves relative endpoint paths against this base, so it must end with a
