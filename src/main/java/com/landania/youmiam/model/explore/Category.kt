@@ -1,6 +1,6 @@
 package com.landania.youmiam.model.explore
 
-import com.landania.youmiam.a.a_2
+import com.landania.youmiam.Picturable.PicturableObject
 
 /**
  * Explore category that can supply a picture; photo is the file name and no URL is given.
@@ -11,7 +11,7 @@ data class Category (
         var text_tags: String,
         var photo: String,
         var title_fr: String
-        ) : a_2{
+        ) : PicturableObject{
 
     /**
      * Fixed entity name "category", returned for every instance.
