@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 
 import com.landania.youmiam.ui.ViewModel.RecyclerItem
+import com.landania.youmiam.ui.ViewModel.RecyclerItem.ViewHolder
 
 /**
  * List row showing a single full-width button with the given title; always takes one column.

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 
 import com.landania.youmiam.ui.ViewModel.RecyclerItem
+import com.landania.youmiam.ui.ViewModel.RecyclerItem.ViewHolder
 
 /**
  * List row showing a title text; always takes one column.

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.landania.youmiam.model.User.User
 import com.landania.youmiam.ui.ViewModel.RecyclerItem
+import com.landania.youmiam.ui.ViewModel.RecyclerItem.ViewHolder
 import com.landania.youmiam.ui.view.UserRowView
 
 /**

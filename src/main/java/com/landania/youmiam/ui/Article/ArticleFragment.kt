@@ -130,13 +130,13 @@ class ArticleFragment : AbstractAppBarFragment() {
 
         // Only an Article with a URL is loaded, and only then is the spinner hidden; any other
         // feed object leaves the spinner showing.
-        if (feedObject is Article && feedObject.getUrl() != null) {
+        if (feedObject is Article && feedObject.url != null) {
             webView.settings.javaScriptEnabled = true
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
             // The user agent has the form "Youmiam/<app version> (Android, <device version>) (API,
             // 5.07)".
             webView.settings.userAgentString = String.format("Youmiam/%s (Android, %s) (API, %s)", AppHelper.appVersion(), DeviceHelper.deviceVersion(), "5.07")
-            webView.loadUrl(feedObject.getUrl())
+            webView.loadUrl(feedObject.url!!)
 
             hideProgressbar()
         }

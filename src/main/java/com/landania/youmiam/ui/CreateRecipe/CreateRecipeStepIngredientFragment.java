@@ -262,9 +262,9 @@ public class CreateRecipeStepIngredientFragment extends CreateRecipeAbstractFrag
 
     private void configureTitleView(){
         String stepString = getResources().getString(R.string.recipe_create_steps_step);
-        String stepNumber = mStep.getPosition()+"";
+        String stepNumber = (mStep.getPosition() + 1) + "";
         String ingredient = getResources().getString(R.string.recipe_create_description_add_ingredient);
-        String stringName = stepString + " " + stepNumber +"1 • " + ingredient;
+        String stringName = stepString + " " + stepNumber + " • " + ingredient;
         mTitleTextView.setText(stringName);
     }
 

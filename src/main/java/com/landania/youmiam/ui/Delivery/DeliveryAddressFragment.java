@@ -65,7 +65,7 @@ public class DeliveryAddressFragment extends AbstractFragment {
      * system recreates the fragment. The screen event fires here, once per creation.
      */
     public static DeliveryAddressFragment create(String recipesIds, String providersIds){
-        Map props = new HashMap();
+        HashMap props = new HashMap();
         // recipesIds must be non-null here and in every later analytics call, since split is
         // called on it directly; "1,2" is recorded as ["1","2"].
         props.put("Recipes_ids",recipesIds.split(","));
@@ -140,7 +140,7 @@ public class DeliveryAddressFragment extends AbstractFragment {
         // The guard matches configurePreviousAddressViews, so the click only acts when the first
         // saved address is the one shown.
         if (currentUser != null && currentUser.getAddresses().size() > 0){
-            Map props = AnalyticsUtils.props();
+            HashMap props = AnalyticsUtils.props();
             props.put("previous_address",true);
             props.put("Recipes_ids",recipesIds.split(","));
             AnalyticsUtils.getInstance().track("Delivery - Address selection",props);
@@ -210,7 +210,7 @@ public class DeliveryAddressFragment extends AbstractFragment {
                 Place place = PlaceAutocomplete.getPlace(getActivity(), data);
                 try {
 
-                    Map props = AnalyticsUtils.props();
+                    HashMap props = AnalyticsUtils.props();
                     props.put("previous_address",false);
                     props.put("Recipes_ids",recipesIds.split(","));
                     AnalyticsUtils.getInstance().track("Delivery - Address selection",props);

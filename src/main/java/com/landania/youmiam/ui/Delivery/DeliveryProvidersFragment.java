@@ -82,7 +82,7 @@ public class DeliveryProvidersFragment extends AbstractFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Map props = new HashMap();
+        HashMap props = new HashMap();
         props.put("Recipes_ids",deliverableIds.split(","));
         AnalyticsUtils.getInstance().screen("Delivery - Providers list",props);
         View view = inflater.inflate(R.layout.fragment_delivery_providers, container, false);
@@ -133,7 +133,7 @@ public class DeliveryProvidersFragment extends AbstractFragment {
                             // adapter was built from.
                             Provider selectedProvider = deliverableResponse.getProviders().get(mSelectedId);
 
-                            Map props = AnalyticsUtils.props();
+                            HashMap props = AnalyticsUtils.props();
                             props.put("Provider_id",selectedProvider.getRemoteId());
                             props.put("Recipes_ids",deliverableIds.split(","));
                             AnalyticsUtils.getInstance().track("Delivery - Alert for redirect ok",props);
@@ -141,7 +141,7 @@ public class DeliveryProvidersFragment extends AbstractFragment {
                             // The cart request carries the store, the server address id from the
                             // deliverable response, the provider and its ingredients; a successful
                             // response's url is opened as a deeplink.
-                            Map params = new HashMap();
+                            HashMap params = new HashMap();
                             params.put("store_id",selectedProvider.getStoreId());
                             params.put("address_id",deliverableResponse.getAddressId());
                             params.put("provider_id",selectedProvider.getRemoteId());

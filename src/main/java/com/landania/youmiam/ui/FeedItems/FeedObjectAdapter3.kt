@@ -26,7 +26,7 @@ import im.ene.toro.CacheManager
  * Feed adapter that can account for header rows and a bottom loader; it also registers itself as
  * the delete listener of picture rows.
  */
-class FeedObjectAdapter3(private val items: List<FeedObject>?, source: FeedUtils.Source, sponsor: Sponsor?, context: Context) : AbstractRecyclerAdapter<RecyclerView.ViewHolder>(), DeleteRecipeListener, CacheManager {
+class FeedObjectAdapter3(private val items: MutableList<FeedObject>?, source: FeedUtils.Source, sponsor: Sponsor?, context: Context) : AbstractRecyclerAdapter<RecyclerView.ViewHolder>(), DeleteRecipeListener, CacheManager {
 
     var query: String? = null
     var filter: Filter? = null
@@ -88,7 +88,7 @@ class FeedObjectAdapter3(private val items: List<FeedObject>?, source: FeedUtils
         else {
             val view = FeedObjectPictureView(parent.context)
             // Picture rows report deletions back to this adapter through deleteRecipe.
-            view.deleteRecipeListener = this
+            view.setDeleteRecipeListener(this)
             holder = FeedObjectPictureViewHolder(view)
         }
         return holder
@@ -209,7 +209,7 @@ class FeedObjectAdapter3(private val items: List<FeedObject>?, source: FeedUtils
     //  Delete recipe listener
     override fun deleteRecipe(recipe: FeedObject) {
         if (items != null) {
-            items.toMutableList().remove(recipe)
+            items.remove(recipe)
         }
         this.reloadData()
         // Lowers the session user's recipe count by one on every call, whether or not the item was

@@ -26,7 +26,7 @@ public class NotRecommendedRecyclerHeader implements RecyclerHeader {
     public RecyclerView.ViewHolder viewHolder() {
         // Each call makes a fresh view. The adapter calls it once for each header holder created.
         NotRecommendedHeaderView headerView = new NotRecommendedHeaderView(context);
-        return new ViewHolder<>(headerView);
+        return new ViewHolder(headerView);
     }
 
     @Override

@@ -442,7 +442,7 @@ public class HomeActivity extends AbstractActivity {
         }
     }
 
-    @OnClick(R.id.TextViewTabbarHomeImage)
+    @OnClick(R.id.RelativeLayoutTabbarHome)
     protected void clickTabbarHome() {
 
         //Si la pestaña ya está seleccionada, volvemos atrás en su container
@@ -498,7 +498,7 @@ public class HomeActivity extends AbstractActivity {
             ActivityUtils.showOnboardingIfNeeded(this);
     }
 
-    @OnClick(R.id.TextViewTabbarSearchImage)
+    @OnClick(R.id.RelativeLayoutTabbarSearch)
     protected void clickTabbarExplore() {
         if (mSelectedTabbar == TABBAR_SEARCH) {
             if (mContainerSearch != null)
@@ -550,7 +550,7 @@ public class HomeActivity extends AbstractActivity {
     /**
      * Callback click tabbar Youmiamator
      */
-    @OnClick(R.id.TextViewTabbarYoumiamatorImage)
+    @OnClick(R.id.RelativeLayoutTabbarYoumiamator)
     protected void clickTabbarYoumiamator() {
         if (mSelectedTabbar == TABBAR_YOUMIAMATOR) {
             if (mContainerYoumiamator != null) {
@@ -598,7 +598,7 @@ public class HomeActivity extends AbstractActivity {
         ActivityUtils.showOnboardingIfNeeded(this);
     }
 
-    @OnClick(R.id.TextViewTabbarNotificationsImage)
+    @OnClick(R.id.RelativeLayoutTabbarNotifications)
     protected void clickTabbarNotifications() {
         if (mSelectedTabbar == TABBAR_NOTIFICATIONS) {
             if (mContainerNotifications != null)
@@ -645,7 +645,7 @@ public class HomeActivity extends AbstractActivity {
         ActivityUtils.showOnboardingIfNeeded(this);
     }
 
-    @OnClick(R.id.TextViewTabbarProfilImage)
+    @OnClick(R.id.RelativeLayoutTabbarProfil)
     protected void clickTabbarProfil() {
         if (mSelectedTabbar == TABBAR_PROFIL) {
             if (mContainerProfil != null)
@@ -832,7 +832,7 @@ public class HomeActivity extends AbstractActivity {
     protected void onShowNewNotebookPopupEvent(ShowNewNotebookEvent event) {
         // Bundle
         BundleUtils.Builder builder = new BundleUtils.Builder(event.getSource())
-                .recipe(event.getRecipe())
+                .feedObject(event.getRecipe())
                 .position(event.getPosition())
                 .sponsor(event.getSponsor());
 

@@ -120,8 +120,11 @@ public class SearchRecipeAdapter extends AbstractRecyclerAdapter<RecyclerView.Vi
     @Override
     public int getItemCount() {
         int count = mRecipes.size();
-        // The header adds one row on top of the recipe count.
+        // The header and the loading row each add one row on top of the recipe count.
         if (header != null){
+            count++;
+        }
+        if (isShowBottomLoader()) {
             count++;
         }
 

@@ -126,7 +126,7 @@ public class ConfirmMailDialog extends AbstractDialogFragment implements View.On
                             // --- Erreurs prévues
 
                             String message = response.message();
-                            if (message == null) {
+                            if (message == null || message.isEmpty()) {
                                 message = getString(R.string.alert_error_message_default);
                             }
 

@@ -131,6 +131,8 @@ public class PlaylistsPopupFragment extends AbstractDialogFragment implements Pl
                 mProgressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     mListView.setVisibility(View.VISIBLE);
+                    // A restart fetches the list again, so the rows of the previous fetch go first.
+                    mPlaylists.clear();
                     // Only playlists the user authored or created are kept; any others in the
                     // response are dropped.
                     for (FeedObject feedObject : response.body()) {

@@ -19,6 +19,7 @@ import com.landania.youmiam.model.Tag;
 import com.landania.youmiam.ui.fragment.abs.AbstractAppBarFragment;
 import com.landania.youmiam.ui.fragment.container.ContainerFragment;
 import com.landania.youmiam.ui.fragment.explore.AutocompleteFragment;
+import com.landania.youmiam.ui.fragment.explore.AutocompleteListener;
 import com.landania.youmiam.ui.fragment.explore.ExploreFragment;
 import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
 import com.landania.youmiam.ui.view.SearchToolbar;
@@ -32,7 +33,7 @@ import com.landania.youmiam.util.RecentSearchUtils;
  * RecipesFragment
  * Handle a recipe fragment feed
  */
-public class RecipesFragment extends AbstractAppBarFragment implements SearchToolbar.SearchToolbarListener{
+public class RecipesFragment extends AbstractAppBarFragment implements SearchToolbar.SearchToolbarListener, AutocompleteListener {
 
     // Bundle extras
     private FeedUtils.Source mSource;
@@ -108,6 +109,7 @@ public class RecipesFragment extends AbstractAppBarFragment implements SearchToo
             if (mExploreRecentFragment==null) {
                 // Create fragment
                 mExploreRecentFragment = AutocompleteFragment.create();
+                mExploreRecentFragment.setAutocompleteListener(this, false);
 
                 // Memorize fragment
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -248,8 +250,9 @@ public class RecipesFragment extends AbstractAppBarFragment implements SearchToo
         // Set toolbar in default state
         mSearchToolbar.defaultMode();
 
-        // Reload the feed
-        mFeedObjectsFeedFragment.loadInitialPage();
+        // Reload the feed with the new query
+        mFeedObjectsFeedFragment.getArguments().putString("query", query);
+        mFeedObjectsFeedFragment.onRefresh();
     }
 
     @Override

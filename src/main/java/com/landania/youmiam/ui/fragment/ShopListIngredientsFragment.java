@@ -168,7 +168,7 @@ public class ShopListIngredientsFragment extends AbstractFragment implements Num
         fragment.deliverableIds = theDeliverableIds;
         fragment.mIngredients.addAll(aDeliverableResponse.getIngredients());
 
-        Map<String, Object> props = new HashMap<String, Object>();
+        HashMap<String, Object> props = new HashMap<String, Object>();
         // The ids string is comma separated, so "3,8" is sent as the array ["3", "8"].
         props.put("Recipes_ids", theDeliverableIds.split(","));
         AnalyticsUtils.getInstance().screen("Delivery - Ingredients list", props);

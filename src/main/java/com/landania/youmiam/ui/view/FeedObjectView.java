@@ -364,12 +364,12 @@ public class FeedObjectView extends RelativeLayout implements FeedObjectButtonsB
                 .position(mPosition)
                 .sponsor(mSponsor);
 
-        // The owner opens the playlist screen and anyone else opens the notebook screen. Both
+        // The owner opens the notebook screen and anyone else opens the playlist screen. Both
         // receive the same bundle.
         if (UserUtils.isCurrentUser(userToShow)) {
-            LocalBroadcastUtils.pushPlaylistFragment(getContext(), builder);
-        } else {
             LocalBroadcastUtils.pushNotebookFragment(getContext(), builder);
+        } else {
+            LocalBroadcastUtils.pushPlaylistFragment(getContext(), builder);
         }
     }
 
@@ -413,7 +413,7 @@ public class FeedObjectView extends RelativeLayout implements FeedObjectButtonsB
         showNotebook();
     }
 
-    @OnClick(R.id.volume_button)
+    @OnClick(R.id.volumeButton)
     @Optional
     protected void volumeButtonClick() {
     }

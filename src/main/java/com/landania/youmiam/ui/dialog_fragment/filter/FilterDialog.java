@@ -451,7 +451,8 @@ public class FilterDialog extends AbstractDialogFragment {
 
     /**
      * Builds the filter from the selected flags and writes it into the existing session filter;
-     * this needs getFilterTemp to be non-null.
+     * this needs getFilterTemp to be non-null. Allergies and diets are written only once their
+     * rules have come from the server, so opening the sort page keeps the saved ones.
      */
     public void updateFilter() {
         List<Long> selectedAllergiesIds = new ArrayList<>();
@@ -468,8 +469,10 @@ public class FilterDialog extends AbstractDialogFragment {
         }
 
         Filter filter = Application.getSessionManager().getFilterTemp();
-        filter.setAllergies(selectedAllergiesIds);
-        filter.setDiets(selectedDietsIds);
+        if (!mAllergies.isEmpty() || !mDiets.isEmpty()) {
+            filter.setAllergies(selectedAllergiesIds);
+            filter.setDiets(selectedDietsIds);
+        }
         filter.setMealType(mMealType);
         filter.setDislikeIngredients(mIngredients);
         updateSortText(filter);

@@ -206,6 +206,8 @@ public class PlaylistsProfileFragment extends AbstractRecyclerViewFragment<FeedO
 						}
 						playlistProfileListener.playlistLoadedOnProfile(mProfile);
 						refresh();
+						mInLoading = false;
+						mInitialLoading = false;
 					}
 
 				}
@@ -283,9 +285,9 @@ public class PlaylistsProfileFragment extends AbstractRecyclerViewFragment<FeedO
 				if(mSponsor != null)
 					mSponsor.shouldShowUI();
 
-				// The stop event is keyed by the item id and the same source name as
+				// The stop event is keyed by the remote id and the same source name as
 				// startsShowingObject. Both must match for the view to close.
-				ViewedItemsManager.getInstance().stopsShowingObject(aPlaylist.getId(), sourceNameString);
+				ViewedItemsManager.getInstance().stopsShowingObject(aPlaylist.getRemoteId(), sourceNameString);
 			}
 		}
 	}

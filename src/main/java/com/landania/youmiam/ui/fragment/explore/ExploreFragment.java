@@ -113,8 +113,8 @@ public class ExploreFragment extends AbstractAppBarFragment implements SearchToo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered on every view creation; the recipe and user selection events below arrive
-        // through this bus.
+        // Registered while the view exists (see onDestroyView); the recipe and user selection
+        // events below arrive through this bus.
         BusUtils.getInstance().register(this);
         View view = inflater.inflate(R.layout.fragment_explore, container, false);
         ButterKnife.bind(this, view);
@@ -200,6 +200,13 @@ public class ExploreFragment extends AbstractAppBarFragment implements SearchToo
 
         mExploreAutocompleteFragment.restoreRecents();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A detached tab no longer answers selections made in another tab.
+        BusUtils.getInstance().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -48,6 +48,7 @@ import com.squareup.otto.Subscribe;
 import im.ene.toro.widget.Container;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -384,6 +385,19 @@ public class FeedObjectsFeedFragment extends AbstractRecyclerViewFragment<FeedOb
                 case YOUMIAMATOR:
                     Application.getRestClient().getRecipeServiceImpl().recipesByTags(getLogicalPageToLoad(), 25, receivedItemsString(), mCallback);
                     break;
+                case SEARCH:
+                case FRIDGE_RECIPES: {
+                    // The query is read from the arguments at each load, so RecipesFragment can
+                    // hand a new search over before refreshing; the fridge opens with none.
+                    HashMap<String, String> options = new HashMap<>();
+                    if (getArguments().getString("query") != null) {
+                        options.put("query", getArguments().getString("query"));
+                    }
+                    options.put("page", String.valueOf(getLogicalPageToLoad()));
+                    options.put("limit", "25");
+                    call = Application.getRestClient().getRecipeService().search(options, receivedItemsString());
+                    break;
+                }
             }
         }
         if (recommendedFeedCall != null) {

@@ -10,15 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.landania.youmiam.Application;
 import com.landania.youmiam.R;
 import com.landania.youmiam.manager.ViewedItemsManager;
 import com.landania.youmiam.model.OnBoardingRule;
 import com.landania.youmiam.ui.fragment.onboarding.abs.AbstractListOnBoardingFragment;
 import com.landania.youmiam.ui.view.OnBoardingRuleView;
 import com.landania.youmiam.util.FeedUtils;
-
-import java.util.List;
 
 /**
  * Fragment for onboarding Fragment (Follow Users)
@@ -145,20 +142,15 @@ public class OnboardingFollowFragment extends AbstractListOnBoardingFragment
     }
 
     /**
-     * The bound is checked against mRules, but the item is read from the session's chef list, so
-     * both lists must line up by position.
+     * The position is a grid position, so the chef is read from the grid's list (mRules).
      */
     public void onItemEnter(int position)
     {
         // Ajoute les items affiches à la liste
         if (mRules.size() > position)
         {
-            // Get the selected chefs
-            List<OnBoardingRule> chefs =
-                    Application.getSessionManager().getUserOnboardingRules().getChefs();
-
             ViewedItemsManager.getInstance().startsShowingObject(
-                    chefs.get(position),
+                    (OnBoardingRule) mRules.get(position),
                     FeedUtils.Source.ONBOARDING.getName(),
                     position,
                     true);
@@ -170,13 +162,9 @@ public class OnboardingFollowFragment extends AbstractListOnBoardingFragment
         // Supprime les items affiches à la liste
         if (mRules.size() > position)
         {
-            // Get the selected chefs
-            List<OnBoardingRule> chefs =
-                    Application.getSessionManager().getUserOnboardingRules().getChefs();
-
             // Only the remote id is needed to stop tracking, whereas entering passes the whole
             // rule object.
-            long id = chefs.get(position).getRemoteId();
+            long id = ((OnBoardingRule) mRules.get(position)).getRemoteId();
             ViewedItemsManager.getInstance().stopsShowingObject(id, FeedUtils.Source.ONBOARDING.getName());
         }
     }

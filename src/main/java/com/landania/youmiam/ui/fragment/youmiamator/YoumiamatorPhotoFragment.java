@@ -157,6 +157,8 @@ public class YoumiamatorPhotoFragment extends AbstractAppBarFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Registered in onCreateView: a screen without its view no longer answers selections.
+        BusUtils.getInstance().unregister(this);
 
         // The results fragment is removed so that showResult can add it again without duplicating
         // it when the view is recreated.

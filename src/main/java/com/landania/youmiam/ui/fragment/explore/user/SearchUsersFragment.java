@@ -121,14 +121,17 @@ public class SearchUsersFragment extends AbstractAppBarFragment
         // null, and the toolbar text is then not preset.
         mSource = (FeedUtils.Source) getArguments().get("source");
         mQuery = (String) getArguments().get("query");
-        // The callback consumes nothing: both paths return false, so a message that arrives after
-        // the fragment stops being valid falls through to the handler's default handling just as a
-        // valid one does.
+        // A delayed query runs the typed search once typing has paused, if the fragment is still
+        // valid; anything else falls through to the handler's default handling.
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (!isValid()) {
                     return false;
+                }
+                if (msg.what == MESSAGE_REQUEST_QUERY) {
+                    showResult(mSearchToolbar.getText());
+                    return true;
                 }
                 return false;
             }
