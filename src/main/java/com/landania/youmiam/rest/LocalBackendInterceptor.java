@@ -20,11 +20,26 @@ public class LocalBackendInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        HttpUrl backend = HttpUrl.parse(System.getProperty(SETTING, ""));
-        if (backend == null) {
+        HttpUrl url = redirect(request.url());
+        if (url == request.url()) {
             return chain.proceed(request);
         }
-        HttpUrl url = request.url().newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port()).build();
         return chain.proceed(request.newBuilder().url(url).header("X-Forwarded-Host", request.url().host()).build());
+    }
+
+    /**
+     * The URL on the backend of the setting, or the same URL when the setting is unset.
+     */
+    public static String redirect(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        return parsed == null ? url : redirect(parsed).toString();
+    }
+
+    private static HttpUrl redirect(HttpUrl url) {
+        HttpUrl backend = HttpUrl.parse(System.getProperty(SETTING, ""));
+        if (backend == null) {
+            return url;
+        }
+        return url.newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port()).build();
     }
 }

@@ -94,11 +94,11 @@ public class ActivityUtils {
 
     /**
      * Sends a logged user who has never been through the onboarding, on this phone nor on the
-     * server, to it.
+     * server, to it (unless the onboarding is already on screen).
      */
     public static void showOnboardingIfNeeded(Activity activity) {
         SessionManager session = Application.getSessionManager();
-        if (session == null || !session.isLogged() || session.isModeDemo()) {
+        if (session == null || !session.isLogged() || session.isModeDemo() || activity instanceof OnboardingActivity) {
             return;
         }
         OnBoardingRules rules = session.getUserOnboardingRules();

@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import com.landania.youmiam.rest.LocalBackendInterceptor;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.NoSuchAlgorithmException;
@@ -85,7 +87,7 @@ public class UrlUtils {
 
         InputStream is = null;
         try {
-            URL url = new URL(pSrc);
+            URL url = new URL(LocalBackendInterceptor.redirect(pSrc));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             is = new BufferedInputStream(urlConnection.getInputStream());
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
