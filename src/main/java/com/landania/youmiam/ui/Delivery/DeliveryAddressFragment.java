@@ -79,7 +79,7 @@ public class DeliveryAddressFragment extends AbstractFragment {
     @Override
     public boolean onBackPressed() {
         getActivity().getSupportFragmentManager().popBackStack();
-        return true;
+        return false;
     }
 
     @Override

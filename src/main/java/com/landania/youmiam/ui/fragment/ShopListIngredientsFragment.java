@@ -178,7 +178,7 @@ public class ShopListIngredientsFragment extends AbstractFragment implements Num
     @Override
     public boolean onBackPressed() {
         getActivity().getSupportFragmentManager().popBackStack();
-        return true;
+        return false;
     }
 
     @Override
@@ -372,7 +372,7 @@ public class ShopListIngredientsFragment extends AbstractFragment implements Num
         // Only the whole shop list writes recipe done states back. Each recipe is marked done only
         // if every one of its remaining ingredients is done, and recipes left with no ingredients
         // are removed.
-        if (mRecipe == null) {
+        if (mRecipe == null && deliverableResponse == null) {
             if (mIngredients.isEmpty()) {
 
                 // No ingredients left means no recipe can stay on the shop list.
