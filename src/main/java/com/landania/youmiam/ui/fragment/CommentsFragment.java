@@ -484,7 +484,7 @@ public class CommentsFragment extends AbstractRecyclerViewFragment<FeedObjectCom
                         mUsernameToRemoteKey.clear();
 
                         // Refresh comments
-                        loadInitialPage();
+                        loadPage(false);
 
                         // Notify FeedObject to be reloaded
                         BusUtils.getInstance().post(new ReloadFeedObjectEvent(mFeedObject));

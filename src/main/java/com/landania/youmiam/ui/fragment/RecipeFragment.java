@@ -385,12 +385,13 @@ public class RecipeFragment extends AbstractAppBarFragment implements AbstractDi
             mProgressBarWithMessageLayout.hide();
 
             mRecipe = (Recipe) recipe;
+            mRecipeRemoteId = mRecipe.getRemoteId();
             configureWithRecipe();
 
             // SHOW_COMMENTS opens the comments only once data has been fetched. A recipe that is
             // bound directly from the arguments never triggers it.
             if (mShow == SHOW_COMMENTS) {
-                BundleUtils.Builder builder = new BundleUtils.Builder(mSource).recipe(mRecipe).position(mPosition).sponsor(mSponsor);
+                BundleUtils.Builder builder = new BundleUtils.Builder(mSource).feedObject(mRecipe).position(mPosition).sponsor(mSponsor);
                 commentClicked(builder);
             }
         }

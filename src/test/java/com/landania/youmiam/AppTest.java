@@ -1,0 +1,156 @@
+package com.landania.youmiam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.landania.youmiam.rest.LocalBackendInterceptor;
+import com.landania.youmiam.ui.activity.StartActivity;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Base of the app's tests: a fresh backend replacement per test, the app pointed at it through its
+ * setting, and helpers that start the app from StartActivity (through its own Application), follow
+ * the screens it opens, and wait for network answers on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start(0);
+        System.setProperty(LocalBackendInterceptor.SETTING, server.getUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(LocalBackendInterceptor.SETTING);
+        server.stop();
+    }
+
+    protected Store store() {
+        return server.store();
+    }
+
+    /** Stores the token of an earlier login of the user, as the app keeps it. */
+    protected void rememberLogin(String username) {
+        Store.User user = store().userByName(username);
+        Store.Token token = store().issueToken(user.id);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("login_token", token.token)
+                .putString("login_secret", token.secret)
+                .putLong("login_token_expiry_date", System.currentTimeMillis() + 86400000L)
+                .putLong("login_user_id", 1)
+                .putBoolean("signuptour", true)
+                .commit();
+    }
+
+    /** Launches StartActivity (with the intent, if any) and returns the screen it opens. */
+    protected <T extends Activity> T startApp(Intent intent, Class<T> lands) {
+        ActivityController<StartActivity> start = intent == null
+                ? Robolectric.buildActivity(StartActivity.class)
+                : Robolectric.buildActivity(StartActivity.class, intent);
+        start.setup();
+        return next(lands);
+    }
+
+    /** The user signs in earlier, then starts the app: it opens Home. */
+    protected <T extends Activity> T startSignedIn(String username, Class<T> home) {
+        rememberLogin(username);
+        return startApp(null, home);
+    }
+
+    /** Waits for the next activity the app starts, asserts its class and brings it on screen. */
+    protected <T extends Activity> T next(Class<T> expected) {
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs what is due on the main looper. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run on, e.g. past a postDelayed. */
+    protected void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the value is non-null and not false (network answers arrive on it). */
+    protected <V> V waitFor(Callable<V> value) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                V v = value.call();
+                if (v != null && !Boolean.FALSE.equals(v)) {
+                    return v;
+                }
+            } catch (Exception | AssertionError e) {
+                // not yet
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting");
+        return null;
+    }
+
+    /** The fragment of that class shown anywhere in the activity, once it is there. */
+    protected <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        return waitFor(() -> find(activity.getSupportFragmentManager(), type));
+    }
+
+    private static <F extends Fragment> F find(FragmentManager fm, Class<F> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            F child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view after the looper has idled (ButterKnife drops a click during the previous one). */
+    protected void click(View view) {
+        assertNotNull(view);
+        idle();
+        view.performClick();
+        idle();
+    }
+}
