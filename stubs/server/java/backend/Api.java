@@ -402,7 +402,7 @@ class Api {
                 "states", o("miamed", v != null && v.miams.contains(i.id), "remiamed", remiamed,
                         "followed", v != null && v.following.contains(i.author), "commented", commented,
                         "shopped", v != null && s.shopEntry(v, i.id) != null),
-                "previews", previews, "tags", tagList(tagsOf(i)),
+                "previews", previews, "tags", tagList(tagsOf(i)), "onboarding", respectsOnboarding(i, v),
                 "purchase", o("for_sale", i.forSale, "bought", s.bought(v, i.id, i.forSale)),
                 "action", o("action", i.type == 4 ? "article" : i.type == 6 ? "story" : "recipe", "action_id", "" + i.id),
                 "interactions", o("miamable", i.type != 6, "remiamable", i.type != 6, "followable", true,
@@ -488,6 +488,13 @@ class Api {
     }
 
     // ================================================================ users, sessions, shopping
+
+    /** A new session of the user on the device that asked (its mobile_id). */
+    Store.Token session(User u, Req r) {
+        Store.Token t = s.issueToken(u.id);
+        t.device = r.p("mobile_id");
+        return t;
+    }
 
     JsonObject tokenResponse(User u, Store.Token t) {
         JsonObject o = openApp(u);
@@ -613,14 +620,14 @@ class Api {
             if (u == null) {
                 throw new HttpError(401, "Identifiant ou mot de passe incorrect.");
             }
-            return tokenResponse(u, s.issueToken(u.id));
+            return tokenResponse(u, session(u, r));
         });
         on("PUT", "register", r -> {
             String username = r.p("username"), pwd = r.p("password"), email = r.p("email");
             checkRegister(username, pwd, r.p("firstName"), r.p("lastName"), email);
             User u = newUser(username.trim(), r.p("firstName").trim(), r.p("lastName").trim(), email.trim(), r.p("language"));
             u.password = pwd;
-            return tokenResponse(u, s.issueToken(u.id));
+            return tokenResponse(u, session(u, r));
         });
         on("PUT", "facebook/connect", r -> {
             String fbId = r.p("facebook_id");
@@ -651,10 +658,11 @@ class Api {
                 }
                 u.facebookId = fbId;
             }
-            return tokenResponse(u, s.issueToken(u.id));
+            return tokenResponse(u, session(u, r));
         });
         on("DELETE", "logout", r -> {
-            s.tokens.remove(r.p("apikey"));
+            // the app sends no apikey here: the device's sessions end
+            s.tokens.values().removeIf(t -> t.device != null && t.device.equals(r.p("mobile_id")));
             return null;
         });
         on("PUT", "open/app", r -> r.viewer == null ? o("unseen", 0) : openApp(r.viewer));
@@ -754,7 +762,15 @@ class Api {
             }
             return o("connected", b(r.viewer != null && r.viewer.facebookId != null), "nb_friends", friends);
         });
-        on("GET", "referrals/users", r -> new JsonArray());
+        on("GET", "referrals/users", r -> {
+            List<User> found = new ArrayList<>();
+            for (User u : s.users.values()) {
+                if (u.referrer == me(r).id) {
+                    found.add(u);
+                }
+            }
+            return users(found, r.viewer);
+        });
         on("GET", "profiles/*", r -> {
             String slug = r.args.get(0);
             User u = s.userByName(slug);
@@ -920,6 +936,19 @@ class Api {
             c = Comparator.comparingInt(i -> s.miamers(i.id).size());
         }
         list.sort(asc ? c : c.reversed());
+    }
+
+    /** Whether the item has none of the viewer's onboarding allergies and disliked ingredients. */
+    boolean respectsOnboarding(Item i, User v) {
+        if (v == null || v.onboarding == null) {
+            return true;
+        }
+        Set<Long> dislikes = ids(v.onboarding.get("dislike_ingredients"));
+        dislikes.addAll(ids(v.onboarding.get("dislike_ingredients_families")));
+        dislikes.retainAll(ingredientIds(i));
+        Set<Long> allergies = ids(v.onboarding.get("allergies"));
+        allergies.retainAll(tagsOf(i));
+        return dislikes.isEmpty() && allergies.isEmpty();
     }
 
     /** Recipes matching the viewer's onboarding: liked trends first, allergies and dislikes left out. */
@@ -1182,6 +1211,8 @@ class Api {
             if (!boost.isEmpty()) {
                 list.sort(Comparator.comparingInt(i -> -tagScore(i, boost)));
             }
+            // Recipes that respect the viewer's onboarding come first: the app heads the rest "not recommended".
+            list.sort(Comparator.comparing(i -> !respectsOnboarding(i, r.viewer)));
             JsonObject o = o("recipes", entries(page(list, r), r.viewer), "query", query);
             for (User u : s.users.values()) {
                 if (!query.isEmpty() && Store.fold(u.username).equals(Store.fold(query))) {
@@ -1340,7 +1371,8 @@ class Api {
             List<Notebook> list = new ArrayList<>();
             for (Notebook n : s.notebooks.values()) {
                 boolean bought = n.forSale && u.bought.contains(n.id);
-                if (r.b("purchases", false) ? bought : n.owner == u.id || n.followers.contains(u.id) || bought) {
+                // purchases (the user's own profile) adds the notebooks bought to those owned and followed
+                if (n.owner == u.id || n.followers.contains(u.id) || bought && r.b("purchases", false)) {
                     list.add(n);
                 }
             }

@@ -43,6 +43,8 @@ public class Store {
         public boolean sex, topUser, newUser;
         public int countryId;
         public long credits;
+        /** The user whose invite link this user signed up with (0: none). */
+        public long referrer;
         public Set<Long> following = new LinkedHashSet<>(), miams = new LinkedHashSet<>();
         public Set<Long> followedNotebooks = new LinkedHashSet<>(), bought = new LinkedHashSet<>();
         public List<ShopEntry> shopping = new ArrayList<>();
@@ -125,7 +127,8 @@ public class Store {
     }
 
     public static class Token {
-        public String token, secret;
+        /** device: the mobile_id of the app that opened the session. */
+        public String token, secret, device;
         public long user;
         public Date expiry;
     }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +21,9 @@ import com.landania.youmiam.rest.LocalBackendInterceptor;
 import com.landania.youmiam.ui.activity.StartActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -152,5 +157,64 @@ public abstract class AppTest {
         idle();
         view.performClick();
         idle();
+    }
+
+    /** Texts of the shown TextViews with that id under the view, in layout order. */
+    protected static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        for (TextView v : shownWithId(root, id, new ArrayList<>())) {
+            out.add(v.getText().toString());
+        }
+        return out;
+    }
+
+    /** The shown TextView with that id and text under the view, or null. */
+    protected static TextView withText(View root, int id, String text) {
+        for (TextView v : shownWithId(root, id, new ArrayList<>())) {
+            if (v.getText().toString().equals(text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static List<TextView> shownWithId(View v, int id, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v.getId() == id && v instanceof TextView) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                shownWithId(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+        return out;
+    }
+
+    /** The collection, or null while it is empty (for waitFor). */
+    protected static <C extends Collection<?>> C nonEmpty(C c) {
+        return c.isEmpty() ? null : c;
+    }
+
+    /** Clicks the view or, without a click listener, its nearest ancestor that has one (a list row). */
+    protected void tap(View view) {
+        assertNotNull(view);
+        View v = view;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    /** The list row (the child of a RecyclerView) that holds the view. */
+    protected static View row(View view) {
+        assertNotNull(view);
+        View v = view;
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }

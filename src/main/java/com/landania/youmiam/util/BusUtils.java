@@ -29,8 +29,17 @@ public class BusUtils {
 
     }
 
+    /**
+     * An object that is already registered (e.g. a screen registering again on each resume) only
+     * logs a stack trace, like unregister below.
+     */
     public void register(Object object) {
-        mBus.register(object);
+        try {
+            mBus.register(object);
+        }
+        catch(IllegalArgumentException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

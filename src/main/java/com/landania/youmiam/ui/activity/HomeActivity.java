@@ -218,6 +218,11 @@ public class HomeActivity extends AbstractActivity {
             if (mViewTabbar != null) {
                 mViewTabbar.setVisibility(View.VISIBLE);
             }
+            // The unseen count may have come (login, open/app) before this screen listened for it
+            showNotificationNumber();
+            if (Application.getSessionManager().getWebNotificationsUnseenCount() > 0) {
+                showNotificationRound();
+            }
             //application mode normal
 
             // if launch from deeplink url

@@ -44,6 +44,9 @@ public class AnimationsUtils {
                     .ofFloat(view, "alpha", from, to);
         }
         anim.setDuration(duration);
+        // An earlier alpha fade of the same view still running (e.g. a fade-out whose end would
+        // hide the view) is cancelled when this one starts.
+        anim.setAutoCancel(true);
 
         anim.addListener(new Animator.AnimatorListener() {
             @Override

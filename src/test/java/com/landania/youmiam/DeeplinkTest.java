@@ -1,0 +1,71 @@
+package com.landania.youmiam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.landania.youmiam.ui.CreateRecipe.CreateRecipeActivity;
+import com.landania.youmiam.ui.activity.HomeActivity;
+import com.landania.youmiam.ui.activity.SettingsActivity;
+import com.landania.youmiam.ui.activity.StartActivity;
+import com.landania.youmiam.ui.activity.ShopListActivity;
+import com.landania.youmiam.ui.activity.ShopListIngredientsActivity;
+import com.landania.youmiam.ui.fragment.PlaylistFragment;
+import com.landania.youmiam.ui.fragment.Profile.ProfileFragment;
+import com.landania.youmiam.ui.fragment.RecipeFragment;
+import com.landania.youmiam.ui.fragment.RecipesFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J31: a start of the app with a deeplink lands on the screen of each kind of target.
+ */
+public class DeeplinkTest extends AppTest {
+
+    private ActivityController<HomeActivity> mHome;
+
+    @Test
+    public void aStartWithADeeplinkLandsOnItsScreen() {
+        rememberLogin("marie");
+        View recipe = fragment(open("recipe/102"), RecipeFragment.class).getView();
+        waitFor(() -> Find.text(recipe, "Quiche lorraine"));
+
+        View profile = fragment(open("user/chef_antoine"), ProfileFragment.class).getView();
+        waitFor(() -> Find.text(profile, "chef_antoine"));
+
+        View notebook = fragment(open("book/503"), PlaylistFragment.class).getView();
+        waitFor(() -> Find.text(notebook, "Les classiques du chef"));
+
+        View search = fragment(open("search/ratatouille"), RecipesFragment.class).getView();
+        waitFor(() -> Find.text(search, "Ratatouille"));
+
+        open("add_recipe_to_shoplist/105");
+        next(ShopListIngredientsActivity.class);
+        next(ShopListActivity.class);
+        assertEquals(105L, store().userByName("marie").shopping.get(store().userByName("marie").shopping.size() - 1).item);
+
+        open("settings-push");
+        next(SettingsActivity.class);
+
+        open("create_recipe");
+        assertTrue(!next(CreateRecipeActivity.class).isEditingRecipe());
+    }
+
+    /** The user leaves the app, then taps the link: the app starts with it and opens Home. */
+    private HomeActivity open(String link) {
+        if (mHome != null) {
+            mHome.pause().stop().destroy();
+        }
+        Robolectric.buildActivity(StartActivity.class, Find.link(link)).setup();
+        Intent home = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        mHome = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        idle();
+        return mHome.get();
+    }
+}

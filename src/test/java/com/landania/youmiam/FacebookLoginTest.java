@@ -1,0 +1,58 @@
+package com.landania.youmiam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.facebook.FacebookStandIn;
+import com.landania.youmiam.ui.activity.HomeActivity;
+import com.landania.youmiam.ui.activity.LoginActivity;
+
+import backend.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * J6: signing in with Facebook (through the Facebook stand-in).
+ */
+public class FacebookLoginTest extends AuthTest {
+
+    @After
+    public void signOutOfFacebook() {
+        FacebookStandIn.clearAccount();
+    }
+
+    @Test
+    public void knownFacebookAccountOpensItsSession() {
+        FacebookStandIn.setAccount("1000001", "marie@example.com", "Marie", "Dupont");
+        LoginActivity login = startAtLogin();
+        click(login, R.id.facebook);
+
+        next(HomeActivity.class);
+        assertEquals("marie", Application.getSessionManager().getUser().getUsername());
+        String token = Application.getSessionManager().getToken();
+        assertEquals(1L, store().getTokens().get(token).user);
+    }
+
+    @Test
+    public void cancelStaysAndANewAccountIsCreatedAndConfirmed() {
+        LoginActivity login = startAtLogin();
+        click(login, R.id.facebook);
+        assertTrue(login.findViewById(R.id.facebook).isEnabled());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+
+        FacebookStandIn.setAccount("20002", "paul@example.com", "Paul", "Durand");
+        click(login, R.id.facebook);
+        waitFor(ShadowAlertDialog::getLatestAlertDialog);
+        Store.User paul = store().userByName("paul");
+        assertEquals("20002", paul.facebookId);
+        assertEquals("paul@example.com", paul.email);
+        assertEquals("paul", Application.getSessionManager().getUser().getUsername());
+    }
+}

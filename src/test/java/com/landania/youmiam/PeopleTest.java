@@ -1,0 +1,97 @@
+package com.landania.youmiam;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.FacebookStandIn;
+import com.landania.youmiam.ui.activity.HomeActivity;
+import com.landania.youmiam.ui.fragment.UsersFragment;
+import com.landania.youmiam.ui.fragment.explore.ExploreHomeFragment;
+import com.landania.youmiam.ui.fragment.explore.user.SearchUsersFragment;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * J17: people.
+ */
+public class PeopleTest extends AppTest {
+
+    @Test
+    public void userSearchFindsAUserFollowThenUnfollowChangesTheFollowerCount() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
+        click(fragment(home, ExploreHomeFragment.class).getView().findViewById(R.id.searchUsersButton));
+        View search = fragment(home, SearchUsersFragment.class).getView();
+        click(search.findViewById(R.id.ViewSearchClick));
+        ((EditText) search.findViewById(R.id.EditTextSearch)).setText("luc");
+        idleFor(2000);
+        View users = fragment(home, UsersFragment.class).getView();
+        assertEquals(Arrays.asList("lucas"), waitFor(() -> nonEmpty(texts(users, R.id.row_find_friend_tv))));
+
+        long lucas = store().userByName("lucas").id;
+        TextView follow = row(withText(users, R.id.row_find_friend_tv, "lucas")).findViewById(R.id.follow_btn);
+        click(follow);
+        waitFor(() -> store().getUsers().values().stream().filter(u -> u.following.contains(lucas)).count() == 1);
+        assertEquals(home.getResources().getColor(R.color.ColorGreenFollow), waitFor(() -> follow.getCurrentTextColor() == home.getResources().getColor(R.color.ColorGreenFollow) ? follow.getCurrentTextColor() : null).intValue());
+        click(follow);
+        waitFor(() -> store().getUsers().values().stream().noneMatch(u -> u.following.contains(lucas)));
+        assertEquals(home.getResources().getColor(R.color.ColorGrey), waitFor(() -> follow.getCurrentTextColor() == home.getResources().getColor(R.color.ColorGrey) ? follow.getCurrentTextColor() : null).intValue());
+    }
+
+    @Test
+    public void suggestedCookFollowedLeavesTheGridShortQueriesWaitAndSearchesAreKept() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
+        click(fragment(home, ExploreHomeFragment.class).getView().findViewById(R.id.searchUsersButton));
+        View search = fragment(home, SearchUsersFragment.class).getView();
+        assertEquals(new HashSet<>(Arrays.asList("lucas", "redaction")), waitFor(() -> nonEmpty(new HashSet<>(texts(search, R.id.TextViewName)))));
+        click(row(withText(search, R.id.TextViewName, "lucas")).findViewById(R.id.ButtonFollow));
+        waitFor(() -> store().userByName("marie").following.contains(store().userByName("lucas").id));
+        idleFor(1000);
+        assertEquals(Arrays.asList("redaction"), texts(search, R.id.TextViewName));
+
+        // two letters do not search; three do, after a pause, and are kept in the recent searches
+        click(search.findViewById(R.id.ViewSearchClick));
+        EditText field = search.findViewById(R.id.EditTextSearch);
+        field.setText("ca");
+        idleFor(2000);
+        field.setText("cam");
+        idleFor(1000);
+        field.setText("cami");
+        idleFor(2000);
+        View users = fragment(home, UsersFragment.class).getView();
+        assertEquals(Arrays.asList("camille"), waitFor(() -> nonEmpty(texts(users, R.id.row_find_friend_tv))));
+        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
+        click(search.findViewById(R.id.ViewSearchClick));
+        assertEquals(Arrays.asList("cami"), texts(search.findViewById(R.id.LayoutExploreRecentFragment), R.id.TextViewName));
+    }
+
+    @Test
+    public void facebookBannerConnectsThenListsFacebookFriends() {
+        FacebookStandIn.setAccount("1000002", "antoine@example.com", "Antoine", "Moreau");
+        HomeActivity home = startSignedIn("chef_antoine", HomeActivity.class);
+        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
+        click(fragment(home, ExploreHomeFragment.class).getView().findViewById(R.id.searchUsersButton));
+        View search = fragment(home, SearchUsersFragment.class).getView();
+        waitFor(() -> search.findViewById(R.id.LinearLayoutFacebookNotConnected).isShown());
+        click(search.findViewById(R.id.FacebookBanner));
+        TextView friends = search.findViewById(R.id.TextViewFacebookNbFriends);
+        assertEquals("2 amis Facebook", waitFor(() -> friends.isShown() ? friends.getText().toString() : null));
+        assertEquals("1000002", store().userByName("chef_antoine").facebookId);
+        click(search.findViewById(R.id.FacebookBanner));
+        View users = fragment(home, UsersFragment.class).getView();
+        assertEquals(new HashSet<>(Arrays.asList("marie", "camille")), waitFor(() -> nonEmpty(new HashSet<>(texts(users, R.id.row_find_friend_tv)))));
+    }
+
+    @After
+    public void forgetFacebookAccount() {
+        FacebookStandIn.clearAccount();
+    }
+}

@@ -1,0 +1,149 @@
+package com.landania.youmiam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fortysevendeg.swipelistview.SwipeListView;
+import com.landania.youmiam.model.Ingredient;
+import com.landania.youmiam.model.Recipe.Recipe;
+import com.landania.youmiam.ui.activity.HomeActivity;
+import com.landania.youmiam.ui.activity.ShopListActivity;
+import com.landania.youmiam.ui.activity.ShopListIngredientsActivity;
+import com.landania.youmiam.ui.fragment.ShopListIngredientsFragment;
+import com.landania.youmiam.ui.fragment.ShopListRecipesFragment;
+import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * J23: the shopping list.
+ */
+public class ShopListTest extends AppTest {
+
+    /** The feed card with that title, scrolled on screen. */
+    static View card(AppTest t, RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            t.idle();
+            View found = withText(list, R.id.title, title);
+            if (found != null) {
+                while (found.getParent() != list) {
+                    found = (View) found.getParent();
+                }
+                return found;
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    static RecyclerView homeFeed(AppTest t, HomeActivity home) {
+        RecyclerView list = t.fragment(home, FeedObjectsFeedFragment.class).getView().findViewById(R.id.list);
+        t.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private List<Long> serverList() {
+        List<Long> ids = new ArrayList<>();
+        for (Store.ShopEntry e : store().getShoppingList(1)) {
+            ids.add(e.item);
+        }
+        return ids;
+    }
+
+    private List<Long> databaseList() {
+        List<Long> ids = new ArrayList<>();
+        for (Recipe r : Application.getDatabaseManager().getShopListRecipeDao().findAll()) {
+            ids.add(r.getRemoteId());
+        }
+        ids.sort(null);
+        return ids;
+    }
+
+    @Test
+    public void addTwoRecipesFromTheirCardsCheckOffAnIngredientAndDeleteARecipe() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        RecyclerView feed = homeFeed(this, home);
+        String[] added = {"Tarte aux pommes", "Crêpes"};
+        for (int i = 0; i < added.length; i++) {
+            click(card(this, feed, added[i]).findViewById(R.id.LayoutShopList));
+            int n = i;
+            waitFor(() -> serverList().size() == 3 + n);
+            AlertDialog done = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing() ? ShadowAlertDialog.getLatestAlertDialog() : null);
+            shadowOf(done).clickOnItem(i == 0 ? 1 : 0); // later, then: go to the shopping list
+            idle();
+        }
+        assertEquals(Arrays.asList(102L, 103L, 101L, 105L), serverList());
+
+        ShopListActivity shop = next(ShopListActivity.class);
+        ListView recipes = fragment(shop, ShopListRecipesFragment.class).getView().findViewById(R.id.list);
+        waitFor(() -> recipes.getChildCount() == 4);
+        assertEquals(Arrays.asList("Crêpes", "Quiche lorraine", "Ratatouille", "Tarte aux pommes"), texts(recipes, R.id.title));
+        assertEquals(Arrays.asList(101L, 102L, 103L, 105L), databaseList());
+
+        // each recipe shows its ingredients
+        recipes.performItemClick(recipes.getChildAt(0), 0, 0);
+        ShopListIngredientsActivity crepes = next(ShopListIngredientsActivity.class);
+        ListView ofCrepes = fragment(crepes, ShopListIngredientsFragment.class).getView().findViewById(R.id.list);
+        waitFor(() -> ofCrepes.getChildCount() == 5);
+        assertEquals(Arrays.asList("Beurre", "Farine", "Lait", "Sucre", "Œufs"), texts(ofCrepes, R.id.name));
+        crepes.finish();
+
+        // the whole list holds the new recipes' ingredients; the flour is checked off
+        click(shop.findViewById(R.id.TextViewShopListTabIngredients));
+        SwipeListView all = fragment(shop, ShopListIngredientsFragment.class).getView().findViewById(R.id.list);
+        waitFor(() -> all.getChildCount() > 0);
+        List<String> names = texts(all, R.id.name);
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Pâte brisée", "Pommes", "Beurre", "Sucre", "Farine", "Œufs", "Lait")));
+        all.swipe(names.indexOf("Farine"), true);
+        waitFor(() -> {
+            idleFor(100);
+            return "Farine".equals(texts(all, R.id.name).get(names.size() - 1));
+        });
+        waitFor(() -> {
+            for (Ingredient i : Application.getDatabaseManager().getShopListIngredientDao().findAll()) {
+                if (i.getName().equals("Farine")) {
+                    return i.isDoneInShopList();
+                }
+            }
+            return false;
+        });
+        click(shop.findViewById(R.id.TextViewShopListTabRecipes));
+        ListView again = fragment(shop, ShopListRecipesFragment.class).getView().findViewById(R.id.list);
+        waitFor(() -> again.getChildCount() == 4);
+
+        // the tarte is deleted: the server and the database agree
+        ((SwipeListView) again).swipe(3, false);
+        waitFor(() -> {
+            idleFor(100);
+            return serverList().size() == 3;
+        });
+        assertEquals(Arrays.asList(102L, 103L, 105L), serverList());
+        waitFor(() -> databaseList().equals(Arrays.asList(102L, 103L, 105L)));
+        assertEquals(Arrays.asList("Crêpes", "Quiche lorraine", "Ratatouille"), texts(again, R.id.title));
+        assertTrue(shop.findViewById(R.id.deliveryButton).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theCardButtonOfARecipeAlreadyListedTakesItOff() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        waitFor(() -> databaseList().equals(Arrays.asList(102L, 103L)));
+        click(card(this, homeFeed(this, home), "Quiche lorraine").findViewById(R.id.LayoutShopList));
+        waitFor(() -> serverList().equals(Arrays.asList(103L)));
+        waitFor(() -> databaseList().equals(Arrays.asList(103L)));
+    }
+}
