@@ -1084,6 +1084,19 @@ class Api {
         }
     }
 
+    /** Up to three other published recipes sharing the most tags with the item, the most miamed first among equals. */
+    List<Item> sharingTags(Item item) {
+        Set<Long> tags = new LinkedHashSet<>(tagsOf(item));
+        List<Item> out = new ArrayList<>();
+        for (Item i : published(1)) {
+            if (i.id != item.id && tagScore(i, tags) > 0) {
+                out.add(i);
+            }
+        }
+        out.sort(Comparator.comparingInt((Item i) -> -tagScore(i, tags)).thenComparingInt(i -> -s.miamers(i.id).size()));
+        return out.subList(0, Math.min(3, out.size()));
+    }
+
     Item ownItem(Req r, long id) {
         Item i = item(id);
         if (i.author != me(r).id) {
@@ -1093,7 +1106,11 @@ class Api {
     }
 
     private void recipes() {
-        on("GET", "items/*", r -> entry(item(r.arg(0)), r.viewer, r.i("servings", 0), false));
+        on("GET", "items/*", r -> {
+            JsonObject out = entry(item(r.arg(0)), r.viewer, r.i("servings", 0), false);
+            out.add("recommandations", o("recommandations", entries(sharingTags(item(r.arg(0))), r.viewer)));
+            return out;
+        });
         on("GET", "edit/recipe/*", r -> entry(ownItem(r, r.arg(0)), r.viewer));
         on("GET", "stories/*", r -> entry(item(r.arg(0)), r.viewer));
         on("GET", "articles/*", r -> entry(item(r.arg(0)), r.viewer));
@@ -1398,7 +1415,10 @@ class Api {
         });
         on("PUT", "edit/playlist", r -> {
             Notebook n = ownNotebook(r, r.l("id", 0));
-            n.name = r.p("name") == null || r.p("name").trim().isEmpty() ? n.name : r.p("name").trim();
+            if (r.p("name") == null || r.p("name").trim().isEmpty()) {
+                throw new HttpError(400, "Donnez un nom à votre carnet.");
+            }
+            n.name = r.p("name").trim();
             n.description = r.p("description");
             return null;
         });

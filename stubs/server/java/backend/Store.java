@@ -531,7 +531,8 @@ public class Store {
 
     /**
      * WebVTT text for a step video: the path is the marker's link (…/NAME/NAME) followed by
-     * _LANG.vtt. The first cue carries the default style the app copies to the others.
+     * _LANG.vtt. The first block is the text-less default style the app copies into every cue; it
+     * sits past the end of any step video, so it never shows.
      */
     String subtitles(String path) {
         String base = path.substring(0, path.length() - 4);
@@ -547,11 +548,11 @@ public class Store {
             String linkPath = link.replaceFirst("^[a-z]+://[^/]+", "");
             String name = linkPath.substring(linkPath.lastIndexOf('/') + 1);
             if ((linkPath + "/" + name).equals(base) && video.getAsJsonObject("subtitles").has(lang)) {
-                StringBuilder sb = new StringBuilder();
+                StringBuilder sb = new StringBuilder("23:59:59.000 --> 23:59:59.900 backgroundColor:R0G0B0A1 color:R255G255B255A1"
+                        + " fontSize:17 position:H50%-V85% textAlignement:center\n\n");
                 JsonArray cues = video.getAsJsonObject("subtitles").getAsJsonArray(lang);
                 for (int i = 0; i < cues.size(); i++) {
-                    sb.append(String.format("00:00:%02d.000 --> 00:00:%02d.900", i * 3, i * 3 + 2))
-                            .append(" backgroundColor:R0G0B0A1 color:R255G255B255A1 fontSize:17 position:H50%-V85% textAlignement:center\n")
+                    sb.append(String.format("00:00:%02d.000 --> 00:00:%02d.900\n", i * 3, i * 3 + 2))
                             .append(cues.get(i).getAsString()).append("\n\n");
                 }
                 return sb.toString();

@@ -39,6 +39,14 @@ public abstract class AuthTest extends AppTest {
         click(login, R.id.submit);
     }
 
+    /** As waitFor, letting the clock run on meanwhile (for views that fade in). */
+    protected <V> V waitOnClock(java.util.concurrent.Callable<V> value) {
+        return waitFor(() -> {
+            idleFor(100);
+            return value.call();
+        });
+    }
+
     protected void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

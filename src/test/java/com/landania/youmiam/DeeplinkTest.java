@@ -1,6 +1,7 @@
 package com.landania.youmiam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,8 @@ public class DeeplinkTest extends AppTest {
 
         open("settings-push");
         next(SettingsActivity.class);
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         open("create_recipe");
         assertTrue(!next(CreateRecipeActivity.class).isEditingRecipe());

@@ -40,16 +40,24 @@ public class FacebookLoginTest extends AuthTest {
     }
 
     @Test
-    public void cancelStaysAndANewAccountIsCreatedAndConfirmed() {
+    public void cancelOrNoEmailStaysAndANewAccountIsCreatedAndConfirmed() {
         LoginActivity login = startAtLogin();
         click(login, R.id.facebook);
         assertTrue(login.findViewById(R.id.facebook).isEnabled());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        FacebookStandIn.setAccount("20002", null, "Paul", "Durand");
+        click(login, R.id.facebook);
+        assertEquals(login.getString(R.string.login_facebook_error_title),
+                shadowOf(waitFor(ShadowAlertDialog::getLatestAlertDialog)).getMessage().toString());
+        assertTrue(login.findViewById(R.id.facebook).isEnabled());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(login.isFinishing());
+        assertNull(store().userByName("paul"));
 
         FacebookStandIn.setAccount("20002", "paul@example.com", "Paul", "Durand");
         click(login, R.id.facebook);
-        waitFor(ShadowAlertDialog::getLatestAlertDialog);
+        waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().equals(login.getString(R.string.reco_popup_3_title)));
         Store.User paul = store().userByName("paul");
         assertEquals("20002", paul.facebookId);
         assertEquals("paul@example.com", paul.email);

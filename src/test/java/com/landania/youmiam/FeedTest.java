@@ -25,12 +25,20 @@ import java.util.Scanner;
 
 import backend.Store;
 
+import org.junit.After;
+
 /**
  * Helpers of the feed tests: the feed of a source once its first page is on screen, its recipe
  * names, a card by recipe name, what the server answers for a feed, and a recipe added to the
  * server's state.
  */
 public abstract class FeedTest extends AppTest {
+
+    /** Answers to requests still on their way (e.g. the profile reloads an action asks for) arrive within the test. */
+    @After
+    public void letAnswersArrive() {
+        settle();
+    }
 
     /** The shown list fragment whose "source" argument is that source, once its list has rows. */
     protected <F extends Fragment> F feed(FragmentActivity activity, Class<F> type, FeedUtils.Source source) {

@@ -30,7 +30,7 @@ public class HomeFeedsTest extends FeedTest {
     @Test
     public void homeOpensOnTheRecommendedFeedItsTabsShowTheirFeedsWhichPageAndRefresh() {
         for (int k = 10; k < 40; k++) {
-            addRecipe(2, 9000 + k, "Recette du chef n°" + k, "2026-03-" + k / 2 + "T1" + k % 2 + ":00:00+0100");
+            addRecipe(2, 9000 + k, "Recette du chef n°" + k, String.format("2026-03-%02dT10:00:00+0100", k - 9));
         }
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
         ViewPager pager = home.findViewById(R.id.view_pager);
@@ -55,6 +55,10 @@ public class HomeFeedsTest extends FeedTest {
         // the recipe for sale that marie has not bought is left out
         assertTrue(nameList(serverAnswer("marie", "social/feed?page=2&limit=25")).contains("Paris-Brest du chef"));
         assertFalse(names(social).contains("Paris-Brest du chef"));
+        // the third page is empty: the loader row goes and the list stays as it was
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == page1.size() + page2.size());
+        assertEquals(page2, names(social).subList(page1.size(), names(social).size()));
 
         // Pull to refresh: the first page again, with the chef's new recipe on top
         addRecipe(2, 9100, "Galette des rois", "2026-04-01T10:00:00+0100");

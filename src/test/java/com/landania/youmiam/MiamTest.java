@@ -2,6 +2,7 @@ package com.landania.youmiam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -9,6 +10,9 @@ import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
 import com.landania.youmiam.ui.view.FeedObjectView;
 import com.landania.youmiam.util.FeedUtils.Source;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Store;
 
@@ -30,18 +34,18 @@ public class MiamTest extends FeedTest {
         TextView button = card.findViewById(R.id.TextViewMiam);
         TextView count = card.findViewById(R.id.TextViewMiams);
         assertEquals(home.getColor(R.color.color_grey), button.getCurrentTextColor());
-        assertEquals(miamers + " miam" + (miamers > 1 ? "s" : ""), count.getText().toString());
+        assertEquals(miams(miamers), count.getText().toString());
 
         click(card.findViewById(R.id.LayoutMiam));
         waitFor(() -> button.getCurrentTextColor() == home.getColor(R.color.color_red));
-        assertEquals(true, marie.miams.contains(recipe.id));
+        assertTrue(marie.miams.contains(recipe.id));
         assertEquals(miamers + 1, miamers(recipe));
-        assertEquals((miamers + 1) + " miam" + (miamers + 1 > 1 ? "s" : ""), count.getText().toString());
+        assertEquals(miams(miamers + 1), count.getText().toString());
 
         click(card.findViewById(R.id.LayoutMiam));
         waitFor(() -> button.getCurrentTextColor() == home.getColor(R.color.color_grey));
         assertFalse(marie.miams.contains(recipe.id));
-        assertEquals(miamers + " miam" + (miamers > 1 ? "s" : ""), count.getText().toString());
+        assertEquals(miams(miamers), count.getText().toString());
     }
 
     @Test
@@ -64,6 +68,22 @@ public class MiamTest extends FeedTest {
         assertFalse(marie.miams.contains(recipe.id));
     }
 
+    @Test
+    public void unmiamOnTheOwnMiamsTabTakesTheCardOffTheList() {
+        Store.User marie = store().userByName("marie");
+        marie.miams.add(113L); // the cookies, a recipe with a video
+        store().getItems().get(116L).published = false; // no recipe of her own: her profile opens on her miams
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        click(home.findViewById(R.id.RelativeLayoutTabbarProfil));
+        FeedObjectsFeedFragment miams = feed(home, FeedObjectsFeedFragment.class, Source.MIAMS);
+        assertEquals(availableNames(serverAnswer("marie", "miams/1?page=1&limit=25")), names(miams));
+        for (String name : List.of("Cookies aux pépites de chocolat", "Houmous maison")) {
+            click(card(miams, name).findViewById(R.id.LayoutMiam));
+            waitFor(() -> !names(miams).contains(name));
+        }
+        assertEquals(List.of(101L, 104L, 103L), new ArrayList<>(marie.miams));
+    }
+
     private Store.Item firstNotMiamed(FeedObjectsFeedFragment feed, Store.User user) {
         for (String name : names(feed)) {
             for (Store.Item i : store().getItems().values()) {
@@ -73,6 +93,11 @@ public class MiamTest extends FeedTest {
             }
         }
         throw new AssertionError("every recipe of the feed is miamed");
+    }
+
+    /** The card's count as it reads for n miams. */
+    private static String miams(long n) {
+        return n + (n > 1 ? " miams" : " miam");
     }
 
     private long miamers(Store.Item recipe) {

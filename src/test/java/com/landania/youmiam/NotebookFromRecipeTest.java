@@ -16,6 +16,7 @@ import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
 import com.landania.youmiam.ui.view.FeedObjectView;
 import com.landania.youmiam.util.FeedUtils.Source;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Store;
@@ -24,7 +25,7 @@ import org.junit.Test;
 
 /**
  * J11: a recipe into a notebook from its feed card: the remiam popup lists the user's notebooks
- * (PUT playlist/item), or makes a new one (PUT playlist).
+ * (PUT playlist/item), or makes a new one (PUT playlist); tapped again, the button unremiams.
  */
 public class NotebookFromRecipeTest extends FeedTest {
 
@@ -37,17 +38,23 @@ public class NotebookFromRecipeTest extends FeedTest {
         Store.Item first = recipes.get(0);
         FeedObjectView card = card(reco, first.name);
         String adds = ((TextView) card.findViewById(R.id.TextViewAdd)).getText().toString();
-        ListView rows = openPopup(home, card, first);
-        assertEquals(List.of("Mes desserts préférés", "Apéro entre amis", "Nouveau carnet"), texts(rows, R.id.text));
-        pick(rows, "Apéro entre amis");
+        PlaylistsPopupFragment popup = openPopup(home, card, first);
+        assertEquals(List.of("Mes desserts préférés", "Apéro entre amis", "Nouveau carnet"), texts(popup.getView(), R.id.text));
+        pick(popup, "Apéro entre amis");
         waitFor(() -> store().getNotebooks().get(502L).items.contains(first.id));
-        waitFor(() -> find(home, PlaylistsPopupFragment.class) == null);
+        waitFor(() -> !popup.isAdded());
         assertEquals(home.getColor(R.color.color_red), ((TextView) card.findViewById(R.id.TextViewRemiam)).getCurrentTextColor());
         assertEquals((Integer.parseInt(adds.split(" ")[0]) + 1) + " ajout" + (adds.startsWith("0") ? "" : "s"),
                 ((TextView) card.findViewById(R.id.TextViewAdd)).getText().toString());
+        // tapped again, the button takes it out of her notebooks
+        click(card.findViewById(R.id.LayoutRemiam));
+        waitFor(() -> !store().getNotebooks().get(502L).items.contains(first.id));
+        waitFor(() -> adds.equals(((TextView) card.findViewById(R.id.TextViewAdd)).getText().toString()));
+        assertEquals(home.getColor(R.color.color_grey), ((TextView) card.findViewById(R.id.TextViewRemiam)).getCurrentTextColor());
 
         Store.Item second = recipes.get(1);
-        pick(openPopup(home, card(reco, second.name), second), "Nouveau carnet");
+        PlaylistsPopupFragment popup2 = openPopup(home, card(reco, second.name), second);
+        pick(popup2, "Nouveau carnet");
         NewPlaylistPopupFragment form = fragment(home, NewPlaylistPopupFragment.class);
         ((EditText) form.getView().findViewById(R.id.notebook_title_edittext)).setText("Dimanche en famille");
         ((EditText) form.getView().findViewById(R.id.notebook_description_edittext)).setText("Les plats du week-end");
@@ -56,7 +63,7 @@ public class NotebookFromRecipeTest extends FeedTest {
         assertEquals(1L, made.owner);
         assertEquals("Les plats du week-end", made.description);
         assertEquals(List.of(second.id), made.items);
-        waitFor(() -> find(home, NewPlaylistPopupFragment.class) == null && find(home, PlaylistsPopupFragment.class) == null);
+        waitFor(() -> !form.isAdded() && !popup2.isAdded());
     }
 
     @Test
@@ -75,17 +82,19 @@ public class NotebookFromRecipeTest extends FeedTest {
         assertNotInNotebooks(recipe);
     }
 
-    /** Taps the card's remiam button: the popup lists marie's notebooks for that recipe. */
-    private ListView openPopup(HomeActivity home, FeedObjectView card, Store.Item recipe) {
+    /** Taps the card's remiam button: the popup about that recipe, once it lists marie's notebooks. */
+    private PlaylistsPopupFragment openPopup(HomeActivity home, FeedObjectView card, Store.Item recipe) {
         click(card.findViewById(R.id.LayoutRemiam));
         PlaylistsPopupFragment popup = fragment(home, PlaylistsPopupFragment.class);
         assertEquals(recipe.name, ((TextView) popup.getView().findViewById(R.id.recipe_title)).getText().toString());
         ListView rows = popup.getView().findViewById(R.id.list);
         waitFor(() -> rows.getCount() > 0 && rows.getChildCount() == rows.getCount());
-        return rows;
+        return popup;
     }
 
-    private void pick(ListView rows, String name) {
+    /** Taps the popup's row of that notebook. */
+    private void pick(PlaylistsPopupFragment popup, String name) {
+        ListView rows = popup.getView().findViewById(R.id.list);
         View row = withText(rows, R.id.text, name);
         while (row.getParent() != rows) {
             row = (View) row.getParent();
@@ -95,17 +104,8 @@ public class NotebookFromRecipeTest extends FeedTest {
         idle();
     }
 
-    private <F extends androidx.fragment.app.Fragment> F find(HomeActivity home, Class<F> type) {
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     private List<Store.Item> notInMariesNotebooks(FeedObjectsFeedFragment feed) {
-        List<Store.Item> out = new java.util.ArrayList<>();
+        List<Store.Item> out = new ArrayList<>();
         for (String name : names(feed)) {
             for (Store.Item i : store().getItems().values()) {
                 if (i.name.equals(name) && !store().getNotebooks().get(501L).items.contains(i.id)

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landania.youmiam.ui.activity.HomeActivity;
+import com.landania.youmiam.ui.dialog_fragment.AlertDialogFragment;
 import com.landania.youmiam.ui.fragment.PlaylistFragment;
 import com.landania.youmiam.ui.fragment.PlaylistsFragment;
 import com.landania.youmiam.ui.fragment.Profile.PlaylistProfileFragment;
@@ -43,8 +44,8 @@ public class NotebookPageTest extends FeedTest {
         waitFor(() -> "Suivre".equals(follow.getText().toString()));
         click(follow);
         Store.Notebook healthy = store().getNotebooks().get(505L);
-        waitFor(() -> healthy.followers.contains(1L));
-        assertEquals("Abonné", follow.getText().toString());
+        waitFor(() -> "Abonné".equals(follow.getText().toString()));
+        assertTrue(healthy.followers.contains(1L));
         assertEquals("1 abonné", ((TextView) page.findViewById(R.id.followersTextView)).getText().toString());
 
         // own notebooks, from the own profile: rename one, delete another
@@ -52,8 +53,9 @@ public class NotebookPageTest extends FeedTest {
         menu(own, R.id.MenuEdit);
         ((EditText) own.findViewById(R.id.EditTextTitle)).setText("Apéro du vendredi");
         menu(own, R.id.MenuDone);
-        waitFor(() -> "Apéro du vendredi".equals(store().getNotebooks().get(502L).name));
-        assertFalse(own.findViewById(R.id.EditTextTitle).isEnabled());
+        // saved, the page leaves the edit mode
+        waitFor(() -> ((Toolbar) own.findViewById(R.id.Toolbar)).getMenu().findItem(R.id.MenuEdit) != null);
+        assertEquals("Apéro du vendredi", store().getNotebooks().get(502L).name);
 
         click(home.findViewById(R.id.RelativeLayoutTabbarProfil));
         View other = ownNotebook(home, "Mes desserts préférés");
@@ -66,11 +68,19 @@ public class NotebookPageTest extends FeedTest {
     }
 
     @Test
-    public void backFromAnUnsavedEditKeepsTheNameAndAFollowedNotebookOpensReadOnly() {
+    public void blankNameRefusedUnsavedEditDroppedAndAFollowedNotebookOpensReadOnly() {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
         View own = ownNotebook(home, "Apéro entre amis");
         menu(own, R.id.MenuEdit);
-        ((EditText) own.findViewById(R.id.EditTextTitle)).setText("Nouveau nom");
+        EditText title = own.findViewById(R.id.EditTextTitle);
+        title.setText(" ");
+        menu(own, R.id.MenuDone);
+        fragment(home, AlertDialogFragment.class).dismiss();
+        assertTrue(title.isEnabled());
+        assertEquals("Apéro entre amis", store().getNotebooks().get(502L).name);
+
+        // back from an edit not saved, and not saving leaves the page with the name unchanged
+        title.setText("Nouveau nom");
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -79,14 +89,15 @@ public class NotebookPageTest extends FeedTest {
 
         // the chef's notebook that marie follows opens as a page she can only follow or unfollow
         View grid = fragment(home, PlaylistsProfileFragment.class).getView();
+        idleFor(1000);
         tap(waitFor(() -> withText(grid, R.id.grid_item_label, "Les classiques du chef")));
         View page = fragment(home, PlaylistFragment.class).getView();
         TextView follow = page.findViewById(R.id.followButton);
         waitFor(() -> "Abonné".equals(follow.getText().toString()));
         assertEquals("2 abonnés", ((TextView) page.findViewById(R.id.followersTextView)).getText().toString());
         click(follow);
-        waitFor(() -> !store().getNotebooks().get(503L).followers.contains(1L));
-        assertEquals("Suivre", follow.getText().toString());
+        waitFor(() -> "Suivre".equals(follow.getText().toString()));
+        assertFalse(store().getNotebooks().get(503L).followers.contains(1L));
         assertEquals("1 abonné", ((TextView) page.findViewById(R.id.followersTextView)).getText().toString());
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
@@ -54,32 +55,27 @@ public class OnboardingTest extends AuthTest {
         click(onboarding, R.id.TextViewOnboardingFemale);
         click(onboarding, R.id.TextViewOnboardingParentsMore);
         click(onboarding, R.id.TextViewOnboardingParentsMore);
-        click(steps.findViewById(R.id.TextViewNext));
+        forward(steps, 1);
         tap(tile(onboarding, OnboardingDietFragment.class, "VEGETARIAN"));
-        click(steps.findViewById(R.id.TextViewNext));
+        forward(steps, 1);
         tap(tile(onboarding, OnboardingAllergieFragment.class, "GLUTEN"));
-        click(steps.findViewById(R.id.TextViewNext));
+        forward(steps, 1);
         View dislike = fragment(onboarding, OnboardingDislikeFragment.class).getView();
         String[][] dislikes = {{"thon", "Thon"}, {"ail", "Ail"}, {"lardon", "Lardons"}, {"caf", "Café"}, {"citron", "Citron"}};
         for (String[] ingredient : dislikes) {
             assertTrue(dislike.findViewById(R.id.EditTextSearch).isFocusable());
             type(onboarding, R.id.EditTextSearch, ingredient[0]);
-            tap(waitFor(() -> withText(dislike.findViewById(R.id.ListViewIngredients), ingredient[1])));
-            waitFor(() -> withText(dislike.findViewById(R.id.ListViewIngredientsDisliked), ingredient[1]));
+            tap(waitOnClock(() -> withText(dislike.findViewById(R.id.ListViewIngredients), ingredient[1])));
+            waitFor(() -> firstDislike(dislike, ingredient[1]));
         }
         assertDislikesFull(dislike);
-        click(steps.findViewById(R.id.TextViewNext));
+        forward(steps, 1);
         click(onboarding, R.id.TextViewOnboardingLevelExpert);
-        click(steps.findViewById(R.id.TextViewNext));
-        click(steps.findViewById(R.id.TextViewNext));
+        forward(steps, 2);
         tap(tile(onboarding, OnboardingFollowFragment.class, "CHEF_ANTOINE"));
-        click(steps.findViewById(R.id.TextViewNext));
+        forward(steps, 1);
 
-        Button go = fragment(onboarding, OnboardingFinishFragment.class).getView().findViewById(R.id.ButtonGo);
-        waitFor(() -> {
-            idleFor(100);
-            return ready(go);
-        });
+        Button go = finished(onboarding);
         Store.User ana = store().userByName("ana_cuisine");
         JsonObject saved = ana.onboarding;
         assertEquals(31, only(saved.getAsJsonArray("diets")));
@@ -92,37 +88,74 @@ public class OnboardingTest extends AuthTest {
         click(go);
         HomeActivity home = next(HomeActivity.class);
 
-        // onboarding again, from the settings of the own profile
+        OnboardingActivity second = onboardingFromSettings(home);
+        steps = start(second);
+        assertEquals("2", ((TextView) second.findViewById(R.id.TextViewOnboardingParents)).getText().toString());
+        forward(steps, 1);
+        assertSelectedColor(second, tile(second, OnboardingDietFragment.class, "VEGETARIAN"));
+        forward(steps, 1);
+        assertSelectedColor(second, tile(second, OnboardingAllergieFragment.class, "GLUTEN"));
+        forward(steps, 1);
+        View savedDislikes = fragment(second, OnboardingDislikeFragment.class).getView();
+        waitFor(() -> firstDislike(savedDislikes, "Citron"));
+        assertDislikesFull(savedDislikes);
+        forward(steps, 3);
+        assertTrue(chefSelected(second, "CHEF_ANTOINE"));
+    }
+
+    @Test
+    public void followedChefsComePreselectedAndAnUnselectedOneIsUnfollowed() {
+        OnboardingActivity onboarding = onboardingFromSettings(startSignedIn("marie", HomeActivity.class));
+        View steps = start(onboarding);
+        forward(steps, 6);
+        assertTrue(chefSelected(onboarding, "CHEF_ANTOINE"));
+        assertTrue(chefSelected(onboarding, "CAMILLE"));
+        assertFalse(chefSelected(onboarding, "REDACTION"));
+        tap(tile(onboarding, OnboardingFollowFragment.class, "CAMILLE"));
+        assertFalse(chefSelected(onboarding, "CAMILLE"));
+        forward(steps, 1);
+
+        Button go = finished(onboarding);
+        Store.User marie = store().userByName("marie");
+        assertTrue(marie.following.contains(2L));
+        assertFalse(marie.following.contains(4L));
+        click(go);
+        next(HomeActivity.class);
+    }
+
+    /** Home, the own profile, its settings menu, then "onboarding" in the settings. */
+    private OnboardingActivity onboardingFromSettings(HomeActivity home) {
         click(home, R.id.RelativeLayoutTabbarProfil);
         Toolbar toolbar = fragment(home, ProfileFragment.class).getView().findViewById(R.id.Toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.MenuActionSettings, 0);
         SettingsActivity settings = next(SettingsActivity.class);
         click(settings, R.id.TextViewSettingsOnboarding);
-        OnboardingActivity second = next(OnboardingActivity.class);
-        steps = start(second);
-        assertEquals("2", ((TextView) second.findViewById(R.id.TextViewOnboardingParents)).getText().toString());
-        click(steps.findViewById(R.id.TextViewNext));
-        assertSelectedColor(second, tile(second, OnboardingDietFragment.class, "VEGETARIAN"));
-        click(steps.findViewById(R.id.TextViewNext));
-        assertSelectedColor(second, tile(second, OnboardingAllergieFragment.class, "GLUTEN"));
-        click(steps.findViewById(R.id.TextViewNext));
-        View savedDislikes = fragment(second, OnboardingDislikeFragment.class).getView();
-        waitFor(() -> withText(savedDislikes.findViewById(R.id.ListViewIngredientsDisliked), "Thon"));
-        assertDislikesFull(savedDislikes);
-        for (int page = 3; page < 6; page++) {
+        return next(OnboardingActivity.class);
+    }
+
+    /** A followed chef's tile is darkened. */
+    private boolean chefSelected(OnboardingActivity onboarding, String name) {
+        View chef = (View) tile(onboarding, OnboardingFollowFragment.class, name).getParent().getParent();
+        return chef.findViewById(R.id.ImageViewBlackBackgroundTransparent).getVisibility() == View.VISIBLE;
+    }
+
+    private void forward(View steps, int pages) {
+        for (int i = 0; i < pages; i++) {
             click(steps.findViewById(R.id.TextViewNext));
         }
-        View chef = (View) tile(second, OnboardingFollowFragment.class, "CHEF_ANTOINE").getParent().getParent();
-        assertEquals(View.VISIBLE, chef.findViewById(R.id.ImageViewBlackBackgroundTransparent).getVisibility());
+    }
+
+    /** The finish screen's button, once the onboarding is sent. */
+    private Button finished(OnboardingActivity onboarding) {
+        Button go = fragment(onboarding, OnboardingFinishFragment.class).getView().findViewById(R.id.ButtonGo);
+        waitOnClock(() -> ready(go));
+        return go;
     }
 
     /** Waits for the welcome screen to be ready, starts, and returns the steps' view. */
     private View start(OnboardingActivity onboarding) {
         Button go = fragment(onboarding, OnboardingWelcomeFragment.class).getView().findViewById(R.id.ButtonGo);
-        waitFor(() -> {
-            idleFor(100);
-            return ready(go);
-        });
+        waitOnClock(() -> ready(go));
         click(go);
         return fragment(onboarding, OnboardingStepsFragment.class).getView();
     }
@@ -136,6 +169,13 @@ public class OnboardingTest extends AuthTest {
     /** The name of the rule tile on the step, once the step has shown it. */
     private <F extends Fragment> TextView tile(OnboardingActivity onboarding, Class<F> step, String name) {
         return waitFor(() -> withText(fragment(onboarding, step).getView(), name));
+    }
+
+    /** The disliked list, scrolled to its top, starts with the ingredient. */
+    private static TextView firstDislike(View dislike, String name) {
+        RecyclerView list = dislike.findViewById(R.id.ListViewIngredientsDisliked);
+        list.scrollToPosition(0);
+        return withText(list.getChildAt(0), name);
     }
 
     /** Five dislikes lock the search field. */

@@ -15,6 +15,8 @@ import com.landania.youmiam.ui.fragment.explore.user.SearchUsersFragment;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import backend.Store;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -35,14 +37,16 @@ public class PeopleTest extends AppTest {
         View users = fragment(home, UsersFragment.class).getView();
         assertEquals(Arrays.asList("lucas"), waitFor(() -> nonEmpty(texts(users, R.id.row_find_friend_tv))));
 
-        long lucas = store().userByName("lucas").id;
+        // the follow button turns green while the server counts one follower more, then back
+        Store.User lucas = store().userByName("lucas");
         TextView follow = row(withText(users, R.id.row_find_friend_tv, "lucas")).findViewById(R.id.follow_btn);
+        int green = home.getResources().getColor(R.color.ColorGreenFollow);
         click(follow);
-        waitFor(() -> store().getUsers().values().stream().filter(u -> u.following.contains(lucas)).count() == 1);
-        assertEquals(home.getResources().getColor(R.color.ColorGreenFollow), waitFor(() -> follow.getCurrentTextColor() == home.getResources().getColor(R.color.ColorGreenFollow) ? follow.getCurrentTextColor() : null).intValue());
+        waitFor(() -> follow.getCurrentTextColor() == green);
+        assertEquals(1, followers(lucas));
         click(follow);
-        waitFor(() -> store().getUsers().values().stream().noneMatch(u -> u.following.contains(lucas)));
-        assertEquals(home.getResources().getColor(R.color.ColorGrey), waitFor(() -> follow.getCurrentTextColor() == home.getResources().getColor(R.color.ColorGrey) ? follow.getCurrentTextColor() : null).intValue());
+        waitFor(() -> follow.getCurrentTextColor() == home.getResources().getColor(R.color.ColorGrey));
+        assertEquals(0, followers(lucas));
     }
 
     @Test
@@ -88,6 +92,10 @@ public class PeopleTest extends AppTest {
         click(search.findViewById(R.id.FacebookBanner));
         View users = fragment(home, UsersFragment.class).getView();
         assertEquals(new HashSet<>(Arrays.asList("marie", "camille")), waitFor(() -> nonEmpty(new HashSet<>(texts(users, R.id.row_find_friend_tv)))));
+    }
+
+    private long followers(Store.User user) {
+        return store().getUsers().values().stream().filter(u -> u.following.contains(user.id)).count();
     }
 
     @After

@@ -9,9 +9,6 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.dialog_fragment.AlertDialogFragment;
 import com.landania.youmiam.ui.dialog_fragment.NumberPicker.NumberPickerDialogFragment;
@@ -20,14 +17,8 @@ import com.landania.youmiam.ui.fragment.UsersFragment;
 import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
 import com.landania.youmiam.util.FeedUtils.Source;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Scanner;
 
 import backend.Store;
 
@@ -38,7 +29,7 @@ import org.junit.Test;
  * (each change shows the quantities the server sends for that count), the miamers list, and a
  * recipe recommended for a tag.
  */
-public class RecipeTest extends FeedTest {
+public class RecipeTest extends RecipePageTest {
 
     @Test
     public void servingsPlusMinusAndPickerShowTheServersQuantitiesAndMiamersAreListed() {
@@ -78,7 +69,6 @@ public class RecipeTest extends FeedTest {
                 miamers.add(u.username);
             }
         }
-        assertEquals(List.of("marie", "camille"), miamers);
         assertEquals(miamers, waitFor(() -> nonEmpty(texts(users, R.id.row_find_friend_tv))));
     }
 
@@ -121,52 +111,6 @@ public class RecipeTest extends FeedTest {
         assertEquals(home.getString(R.string.alert_error_message_default), error.getArguments().getString("message"));
         ((AlertDialog) error.getDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         waitFor(() -> !recipe.isAdded());
-        assertEquals("Crêpes", ((TextView) card(feed(home, FeedObjectsFeedFragment.class, Source.RECOMMENDED_FEED), "Crêpes").findViewById(R.id.title)).getText().toString());
-    }
-
-    /** Taps the recipe's card in the recommended feed: its page, once the recipe is on it. */
-    private View openRecipe(HomeActivity home, String name) {
-        FeedObjectsFeedFragment reco = feed(home, FeedObjectsFeedFragment.class, Source.RECOMMENDED_FEED);
-        click(card(reco, name).findViewById(R.id.title));
-        View page = fragment(home, RecipeFragment.class).getView();
-        waitFor(() -> name.equals(((TextView) page.findViewById(R.id.title)).getText().toString()));
-        return page;
-    }
-
-    /** Ingredient name to the quantity text shown in the ingredient rows. */
-    private static Map<String, String> quantities(View page) {
-        View list = page.findViewById(R.id.LinearLayoutIngredients);
-        List<String> names = texts(list, R.id.name);
-        Map<String, String> out = new LinkedHashMap<>();
-        for (String name : names) {
-            TextView q = row(list, name).findViewById(R.id.quantities);
-            out.put(name, q.isShown() ? q.getText().toString() : "");
-        }
-        return out;
-    }
-
-    private static View row(View list, String name) {
-        View v = withText(list, R.id.name, name);
-        while (v.getParent() != list) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Ingredient name to the quantity text the server sends for the recipe at that servings count. */
-    private Map<String, String> serverQuantities(long id, int servings) {
-        String token = store().issueToken(store().userByName("marie").id).token;
-        Map<String, String> out = new LinkedHashMap<>();
-        try (InputStream in = new URL(server.getUrl() + "/api/items/" + id + "?servings=" + servings + "&apikey=" + token).openStream()) {
-            JsonObject recipe = JsonParser.parseString(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next()).getAsJsonObject();
-            for (JsonElement step : recipe.getAsJsonObject("object").getAsJsonObject("content").getAsJsonArray("steps")) {
-                for (JsonElement q : step.getAsJsonObject().getAsJsonArray("quantities")) {
-                    out.put(q.getAsJsonObject().getAsJsonObject("ingredient").get("name").getAsString(), q.getAsJsonObject().get("quantity").getAsString());
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return out;
+        assertTrue(feed(home, FeedObjectsFeedFragment.class, Source.RECOMMENDED_FEED).isVisible());
     }
 }

@@ -23,6 +23,7 @@ public class SignupTourTest extends AuthTest {
     @Test
     public void lastTourPageOpensTheDemoFeedAndSubscribeOpensRegister() {
         SignupTourActivity tour = startApp(null, SignupTourActivity.class);
+        assertTrue(shows(tour, tour.getString(R.string.signuptour_page_1_title)));
         ViewPager pager = tour.findViewById(R.id.view_pager);
         for (int page = 1; page <= 4; page++) {
             pager.setCurrentItem(page);

@@ -24,7 +24,7 @@ import im.ene.toro.CacheManager
 
 /**
  * Feed adapter that can account for header rows and a bottom loader; it also registers itself as
- * the delete listener of picture rows.
+ * the delete listener of picture and video rows.
  */
 class FeedObjectAdapter3(private val items: MutableList<FeedObject>?, source: FeedUtils.Source, sponsor: Sponsor?, context: Context) : AbstractRecyclerAdapter<RecyclerView.ViewHolder>(), DeleteRecipeListener, CacheManager {
 
@@ -83,7 +83,9 @@ class FeedObjectAdapter3(private val items: MutableList<FeedObject>?, source: Fe
 
         }
         else if (viewType == TYPE_RECIPE_WITH_VIDEO) {
-            holder = FeedObjectVideoViewHolder(FeedObjectVideoView(parent.context))
+            val view = FeedObjectVideoView(parent.context)
+            view.setDeleteRecipeListener(this)
+            holder = FeedObjectVideoViewHolder(view)
         }
         else {
             val view = FeedObjectPictureView(parent.context)

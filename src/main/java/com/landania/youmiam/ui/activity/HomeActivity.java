@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
@@ -920,7 +921,8 @@ public class HomeActivity extends AbstractActivity {
 
                         if (l_activity.equals("activity.player"))
                             ActivityUtils.showRecipeViewer(HomeActivity.this, pIntent);
-                        else if (l_activity.equals("activity.video.player"))
+                        // Behind the cooking mode (not resumed) the viewer opens the video itself.
+                        else if (l_activity.equals("activity.video.player") && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
                             ActivityUtils.showVideo(HomeActivity.this, pIntent);
                     }
                 } else if (pIntent.getAction().equals("broadcast.receiver.action.show.dialog")) {
@@ -1166,12 +1168,12 @@ public class HomeActivity extends AbstractActivity {
         } else if (DeeplinkUtils.shouldCreateNotificationFragment(action)) {
             clickTabbarNotifications();
         } else if (DeeplinkUtils.isActionSettings(action)) {
-            // The Profile tab is selected first, so that closing Settings returns to the profile.
+            // The Profile tab is selected first, so that closing Settings returns to the profile;
+            // the deeplink below opens Settings.
             clickTabbarProfil();
-            ActivityUtils.showSettingsActivity(HomeActivity.this, DeeplinkUtils.getSettingShowFromActionId(action));
         } else if (DeeplinkUtils.isActionOnBoarding(action)) {
+            // The deeplink below opens the onboarding.
             clickTabbarHome();
-            ActivityUtils.showOnboarding(this, false);
         } else if (DeeplinkUtils.isActionMyProfile(action)) {
             clickTabbarProfil();
         } else {
@@ -1186,6 +1188,7 @@ public class HomeActivity extends AbstractActivity {
             // it. Any exception thrown while following the action is caught and printed, so a bad
             // deeplink never ends the activity.
             public void run() {
+                System.out.println("J25DBG deeplink runnable " + HomeActivity.this + " state=" + getLifecycle().getCurrentState() + " container=" + getCurrentContainerFragment() + " created=" + (getCurrentContainerFragment() != null && getCurrentContainerFragment().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)));
                 try {
                     // The source is chosen in a fixed order: an explicit "source" entry wins, then
                     // "from_notification" set to true gives PUSH_NOTIFICATIONS, and anything else

@@ -486,7 +486,8 @@ public class CommentsFragment extends AbstractRecyclerViewFragment<FeedObjectCom
                         // Refresh comments
                         loadPage(false);
 
-                        // Notify FeedObject to be reloaded
+                        // Notify FeedObject to be reloaded, with the new comment counted
+                        mFeedObject.getStatistics().setNbComments(mFeedObject.getStatistics().getNbComments() + 1);
                         BusUtils.getInstance().post(new ReloadFeedObjectEvent(mFeedObject));
                     } else {
                         // Error

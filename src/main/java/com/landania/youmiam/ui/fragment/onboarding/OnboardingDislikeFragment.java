@@ -249,6 +249,7 @@ public class OnboardingDislikeFragment extends AbstractOnBoardingFragment {
         }
 
         mAdapterIngredientsDisliked.notifyDataSetChanged();
+        updateHintEditText();
     }
 
     // Disables the search field once five ingredients are disliked
