@@ -47,6 +47,10 @@ public abstract class AppTest {
 
     protected BackendServer server;
 
+    /** The screens the test brought up, closed after it: they would otherwise stay registered in
+     * process-wide singletons (LocalBroadcastManager) and answer the next tests' broadcasts. */
+    private final List<ActivityController<?>> mOpened = new ArrayList<>();
+
     @Before
     public void startBackend() {
         server = BackendServer.start(0);
@@ -55,8 +59,21 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        leaveApp();
         System.clearProperty(LocalBackendInterceptor.SETTING);
         server.stop();
+    }
+
+    /** The user leaves the app: every screen it brought up closes. */
+    protected void leaveApp() {
+        for (int i = mOpened.size() - 1; i >= 0; i--) {
+            try {
+                mOpened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed, or closing fails: the next test does not see it either way
+            }
+        }
+        mOpened.clear();
     }
 
     protected Store store() {
@@ -81,7 +98,7 @@ public abstract class AppTest {
         ActivityController<StartActivity> start = intent == null
                 ? Robolectric.buildActivity(StartActivity.class)
                 : Robolectric.buildActivity(StartActivity.class, intent);
-        start.setup();
+        mOpened.add(start.setup());
         return next(lands);
     }
 
@@ -95,9 +112,10 @@ public abstract class AppTest {
     protected <T extends Activity> T next(Class<T> expected) {
         Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        mOpened.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Runs what is due on the main looper. */

@@ -62,7 +62,7 @@ public class CreateRecipeTest extends AppTest {
         CreateRecipeActivity create = openCreation();
         toSummary(create, "Tarte du marché");
         addStep(create, "Étaler la pâte.", "Pâte", "Pâte brisée", 1, 0);
-        addStep(create, "Ajouter les tomates.", "Tomat", "Tomates", 4, 0);
+        addStep(create, "Ajouter les tomates.", "Tomat", "Tomates", 4, 2);
         click(fragment(create, CreateRecipeSummaryFragment.class).getView().findViewById(R.id.post_recipe_button));
 
         CreateRecipeInfoTagsFragment info = fragment(create, CreateRecipeInfoTagsFragment.class);
@@ -91,6 +91,7 @@ public class CreateRecipeTest extends AppTest {
         assertEquals("Étaler la pâte.", item.steps.get(0).instructions);
         assertEquals(109, item.steps.get(0).quantities.get(0).ingredient);
         assertEquals(4f, item.steps.get(1).quantities.get(0).value, 0.01);
+        assertEquals(3, item.steps.get(1).quantities.get(0).unit);
 
         click(share.getView().findViewById(R.id.close_button));
         assertTrue(create.isFinishing());

@@ -1,17 +1,15 @@
 package com.landania.youmiam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.landania.youmiam.ui.CreateRecipe.CreateRecipeActivity;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.activity.SettingsActivity;
-import com.landania.youmiam.ui.activity.StartActivity;
 import com.landania.youmiam.ui.activity.ShopListActivity;
 import com.landania.youmiam.ui.activity.ShopListIngredientsActivity;
 import com.landania.youmiam.ui.fragment.PlaylistFragment;
@@ -20,16 +18,18 @@ import com.landania.youmiam.ui.fragment.RecipeFragment;
 import com.landania.youmiam.ui.fragment.RecipesFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * J31: a start of the app with a deeplink lands on the screen of each kind of target.
  */
 public class DeeplinkTest extends AppTest {
 
-    private ActivityController<HomeActivity> mHome;
+    /** The user leaves the app, then starts it with the link: it opens Home. */
+    private HomeActivity open(String link) {
+        leaveApp();
+        return startApp(Find.link(link), HomeActivity.class);
+    }
 
     @Test
     public void aStartWithADeeplinkLandsOnItsScreen() {
@@ -57,18 +57,6 @@ public class DeeplinkTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         open("create_recipe");
-        assertTrue(!next(CreateRecipeActivity.class).isEditingRecipe());
-    }
-
-    /** The user leaves the app, then taps the link: the app starts with it and opens Home. */
-    private HomeActivity open(String link) {
-        if (mHome != null) {
-            mHome.pause().stop().destroy();
-        }
-        Robolectric.buildActivity(StartActivity.class, Find.link(link)).setup();
-        Intent home = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        mHome = Robolectric.buildActivity(HomeActivity.class, home).setup();
-        idle();
-        return mHome.get();
+        assertFalse(next(CreateRecipeActivity.class).isEditingRecipe());
     }
 }

@@ -2,9 +2,7 @@ package com.landania.youmiam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 
 import com.landania.youmiam.ui.AppInvite.AppInviteFriendsFragment;
@@ -14,18 +12,15 @@ import com.landania.youmiam.ui.activity.HomeActivity;
 import backend.Store;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J29: the invited friends the server counts, and the share screen of the invite link. (The link
- * itself comes from the Branch SDK, which has no key here: it never answers; see the report.)
+ * itself comes from the Branch SDK, which has no key here and gives none.)
  */
 public class InviteTest extends AppTest {
 
     @Test
     public void theInviteScreenShowsTheFriendsWhoSignedUpAndOpensTheShareScreen() {
-        // Granted at install on a phone, for the app declares it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         rememberLogin("marie");
         HomeActivity home = startApp(Find.link("appinvite_friends_list"), HomeActivity.class);
         View friends = fragment(home, AppInviteFriendsFragment.class).getView();

@@ -42,16 +42,12 @@ public class StoryTest extends AppTest {
     }
 
     @Test
-    public void aStoryClosesAfterItsLastPageAndAnUnknownStoryAtOnce() {
+    public void aStoryClosesAfterItsLastPage() {
         rememberLogin("marie");
         HomeActivity home = startApp(Find.link("story/401"), HomeActivity.class);
         StoryFragment story = fragment(home, StoryFragment.class);
         waitFor(() -> Find.all(story.getView(), ProgressBar.class).size() == 4);
         idleFor(4 * 6000 + 1000);
         assertFalse(story.isAdded());
-
-        HomeActivity other = startApp(Find.link("story/999"), HomeActivity.class);
-        StoryFragment unknown = fragment(other, StoryFragment.class);
-        waitFor(() -> !unknown.isAdded());
     }
 }

@@ -1188,7 +1188,6 @@ public class HomeActivity extends AbstractActivity {
             // it. Any exception thrown while following the action is caught and printed, so a bad
             // deeplink never ends the activity.
             public void run() {
-                System.out.println("J25DBG deeplink runnable " + HomeActivity.this + " state=" + getLifecycle().getCurrentState() + " container=" + getCurrentContainerFragment() + " created=" + (getCurrentContainerFragment() != null && getCurrentContainerFragment().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)));
                 try {
                     // The source is chosen in a fixed order: an explicit "source" entry wins, then
                     // "from_notification" set to true gives PUSH_NOTIFICATIONS, and anything else

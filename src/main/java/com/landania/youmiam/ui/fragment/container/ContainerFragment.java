@@ -61,7 +61,6 @@ public class ContainerFragment extends AbstractFragment {
         if (m_onBackChangeListener != null) {
             getChildFragmentManager().addOnBackStackChangedListener(m_onBackChangeListener);
         }
-        if (!mLstFragmentsNames.isEmpty()) { System.out.println("J25DBG container onCreate late " + this + " names=" + mLstFragmentsNames + " init=" + m_initialFragment + " act=" + getActivity() + " actState=" + ((androidx.fragment.app.FragmentActivity) getActivity()).getLifecycle().getCurrentState()); }
         if (m_initialFragment != null) {
             addChildFragmentToFirst(m_initialFragment, 0, 0, 0, 0);
         }
