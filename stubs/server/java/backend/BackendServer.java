@@ -36,6 +36,7 @@ public class BackendServer {
     private final ExecutorService mExecutor;
     private final Store mStore;
     private final Api mApi;
+    private final BranchApi mBranch = new BranchApi();
 
     private BackendServer(int port) throws IOException {
         mStore = Store.load();
@@ -197,6 +198,9 @@ public class BackendServer {
             }
             mStore.tracked.add(new Store.Event(path.substring(1), r.body()));
             return new Resp(200, new JsonObject(), null);
+        }
+        if (host.endsWith("branch.io")) {
+            return mBranch.handle(r);
         }
         if (path.endsWith(".vtt")) {
             String vtt = mStore.subtitles(path);

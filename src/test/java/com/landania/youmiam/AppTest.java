@@ -53,15 +53,33 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() {
+        // Granted at install on a phone: the app declares it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         server = BackendServer.start(0);
         System.setProperty(LocalBackendInterceptor.SETTING, server.getUrl());
     }
 
     @After
     public void stopBackend() {
+        // answers still on their way land in this test, not in the next one's app
+        settle();
         leaveApp();
-        System.clearProperty(LocalBackendInterceptor.SETTING);
+        io.branch.referral.BranchReset.reset();
+        // Set again as the build starts the tests (pom): the next test's Application starts with it
+        System.setProperty(LocalBackendInterceptor.SETTING, "http://localhost:9");
         server.stop();
+    }
+
+    /** Lets requests in flight come back and the main looper run what they answer. */
+    protected void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idleFor(100);
+        }
     }
 
     /** The user leaves the app: every screen it brought up closes. */
@@ -99,7 +117,10 @@ public abstract class AppTest {
                 ? Robolectric.buildActivity(StartActivity.class)
                 : Robolectric.buildActivity(StartActivity.class, intent);
         mOpened.add(start.setup());
-        return next(lands);
+        T landed = next(lands);
+        // what the start asks the server (session, feeds, tracking) has come back before the user acts
+        settle();
+        return landed;
     }
 
     /** The user signs in earlier, then starts the app: it opens Home. */
@@ -153,15 +174,19 @@ public abstract class AppTest {
 
     /** The fragment of that class shown anywhere in the activity, once it is there. */
     protected <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        return waitFor(() -> find(activity.getSupportFragmentManager(), type));
+        return waitFor(() -> {
+            F shown = find(activity.getSupportFragmentManager(), type, true);
+            return shown != null ? shown : find(activity.getSupportFragmentManager(), type, false);
+        });
     }
 
-    private static <F extends Fragment> F find(FragmentManager fm, Class<F> type) {
+    /** The first added fragment of the type (only one whose view is on screen, if asked). */
+    private static <F extends Fragment> F find(FragmentManager fm, Class<F> type, boolean shown) {
         for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
+            if (type.isInstance(f) && f.isAdded() && (!shown || (f.getView() != null && f.getView().isShown()))) {
                 return type.cast(f);
             }
-            F child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            F child = f.isAdded() ? find(f.getChildFragmentManager(), type, shown) : null;
             if (child != null) {
                 return child;
             }

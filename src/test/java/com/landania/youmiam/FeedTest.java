@@ -25,20 +25,12 @@ import java.util.Scanner;
 
 import backend.Store;
 
-import org.junit.After;
-
 /**
  * Helpers of the feed tests: the feed of a source once its first page is on screen, its recipe
  * names, a card by recipe name, what the server answers for a feed, and a recipe added to the
  * server's state.
  */
 public abstract class FeedTest extends AppTest {
-
-    /** Answers to requests still on their way (e.g. the profile reloads an action asks for) arrive within the test. */
-    @After
-    public void letAnswersArrive() {
-        settle();
-    }
 
     /** The shown list fragment whose "source" argument is that source, once its list has rows. */
     protected <F extends Fragment> F feed(FragmentActivity activity, Class<F> type, FeedUtils.Source source) {
@@ -101,19 +93,7 @@ public abstract class FeedTest extends AppTest {
         }
     }
 
-    /** Lets the answers of the requests just sent arrive and the animations they start end. */
-    protected void settle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            idleFor(100);
-        }
-    }
-
-    /** The entries the server answers to the user for that API path (a list, or the "entity" list). */
+        /** The entries the server answers to the user for that API path (a list, or the "entity" list). */
     protected JsonArray serverAnswer(String user, String pathAndQuery) {
         JsonElement e = serverGet(user, pathAndQuery);
         return e.isJsonArray() ? e.getAsJsonArray() : e.getAsJsonObject().getAsJsonArray("entity");

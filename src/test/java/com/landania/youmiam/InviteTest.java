@@ -2,25 +2,30 @@ package com.landania.youmiam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.landania.youmiam.ui.AppInvite.AppInviteFriendsFragment;
 import com.landania.youmiam.ui.AppInvite.AppInviteShareFragment;
 import com.landania.youmiam.ui.activity.HomeActivity;
+import com.landania.youmiam.util.Branch.ReferralHelper;
 
 import backend.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * J29: the invited friends the server counts, and the share screen of the invite link. (The link
- * itself comes from the Branch SDK, which has no key here and gives none.)
+ * J29: the invited friends the server counts, and the invite link in the share sheet.
  */
 public class InviteTest extends AppTest {
 
     @Test
-    public void theInviteScreenShowsTheFriendsWhoSignedUpAndOpensTheShareScreen() {
+    public void theInviteScreenShowsTheFriendsWhoSignedUpAndSharesTheLink() {
         rememberLogin("marie");
         HomeActivity home = startApp(Find.link("appinvite_friends_list"), HomeActivity.class);
         View friends = fragment(home, AppInviteFriendsFragment.class).getView();
@@ -34,5 +39,15 @@ public class InviteTest extends AppTest {
         Store.Event shared = Find.await(() -> store().getTrackedEvents("track").stream()
                 .filter(e -> e.body.get("name").getAsString().equals("Invite - Shared link")).findFirst().orElse(null));
         assertEquals("More", shared.body.getAsJsonObject("properties").get("Invite_type").getAsString());
+        Intent chooser = Find.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String link = text.substring(text.lastIndexOf('\n') + 1);
+        assertTrue(link.startsWith("https://link.cookbook.example/"));
+
+        // A friend's start of the app from the link gets the referral it carries
+        leaveApp();
+        startApp(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), HomeActivity.class);
+        assertEquals("referral", ReferralHelper.getInstance().getBranchCampaign());
+        assertEquals("1", ReferralHelper.getInstance().getBranchTag());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.preference.PreferenceManager;
 
 import androidx.appcompat.widget.Toolbar;
@@ -27,6 +28,8 @@ public class LogoutTest extends AppTest {
     static SettingsActivity openSettings(AppTest t, HomeActivity home) {
         t.click(home.findViewById(R.id.RelativeLayoutTabbarProfil));
         ProfileFragment profile = t.fragment(home, ProfileFragment.class);
+        // the profile has loaded before the user opens its menu
+        t.waitFor(() -> profile.getView().findViewById(R.id.RelativeLayoutContent).getVisibility() == View.VISIBLE);
         Toolbar toolbar = profile.getView().findViewById(R.id.Toolbar);
         t.waitFor(() -> toolbar.getMenu().findItem(R.id.MenuActionSettings));
         toolbar.getMenu().performIdentifierAction(R.id.MenuActionSettings, 0);

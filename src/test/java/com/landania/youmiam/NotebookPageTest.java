@@ -88,9 +88,7 @@ public class NotebookPageTest extends FeedTest {
         assertEquals("Apéro entre amis", store().getNotebooks().get(502L).name);
 
         // the chef's notebook that marie follows opens as a page she can only follow or unfollow
-        View grid = fragment(home, PlaylistsProfileFragment.class).getView();
-        idleFor(1000);
-        tap(waitFor(() -> withText(grid, R.id.grid_item_label, "Les classiques du chef")));
+        tap(notebookCell(home, "Les classiques du chef"));
         View page = fragment(home, PlaylistFragment.class).getView();
         TextView follow = page.findViewById(R.id.followButton);
         waitFor(() -> "Abonné".equals(follow.getText().toString()));
@@ -106,11 +104,15 @@ public class NotebookPageTest extends FeedTest {
         click(home.findViewById(R.id.RelativeLayoutTabbarProfil));
         View profile = fragment(home, ProfileFragment.class).getView();
         tap(waitFor(() -> withText(profile, R.id.TabViewTextViewTitle, "CARNETS")));
-        View grid = fragment(home, PlaylistsProfileFragment.class).getView();
-        tap(waitFor(() -> withText(grid, R.id.grid_item_label, name)));
+        tap(notebookCell(home, name));
         View page = fragment(home, PlaylistProfileFragment.class).getView();
         waitFor(() -> name.equals(((EditText) page.findViewById(R.id.EditTextTitle)).getText().toString()));
         return page;
+    }
+
+    /** The notebook's cell in the profile's notebooks grid on screen (the profile rebuilds its pages as its data comes). */
+    private View notebookCell(HomeActivity home, String name) {
+        return waitFor(() -> withText(fragment(home, PlaylistsProfileFragment.class).getView(), R.id.grid_item_label, name));
     }
 
     /** Taps the toolbar's menu item. */

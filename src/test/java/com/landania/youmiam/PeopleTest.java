@@ -58,8 +58,7 @@ public class PeopleTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList("lucas", "redaction")), waitFor(() -> nonEmpty(new HashSet<>(texts(search, R.id.TextViewName)))));
         click(row(withText(search, R.id.TextViewName, "lucas")).findViewById(R.id.ButtonFollow));
         waitFor(() -> store().userByName("marie").following.contains(store().userByName("lucas").id));
-        idleFor(1000);
-        assertEquals(Arrays.asList("redaction"), texts(search, R.id.TextViewName));
+        waitFor(() -> { idleFor(300); return texts(search, R.id.TextViewName).equals(Arrays.asList("redaction")); });
 
         // two letters do not search; three do, after a pause, and are kept in the recent searches
         click(search.findViewById(R.id.ViewSearchClick));

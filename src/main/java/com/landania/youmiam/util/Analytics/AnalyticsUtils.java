@@ -32,6 +32,8 @@ import com.landania.youmiam.model.WebNotification.WebNotificationFollowBack;
 import com.landania.youmiam.model.WebNotification.WebNotificationType;
 import com.landania.youmiam.model.explore.News;
 import com.landania.youmiam.model.explore.Shortcut;
+import com.landania.youmiam.rest.LocalBackendInterceptor;
+import com.landania.youmiam.rest.LocalBranchRemoteInterface;
 import com.landania.youmiam.ui.view.FeedObjectView;
 import com.landania.youmiam.util.App.AppHelper;
 import com.landania.youmiam.util.Branch.ReferralHelper;
@@ -86,7 +88,12 @@ public class AnalyticsUtils {
             }
         });
 
-        Branch.getAutoInstance(context);
+        if (System.getProperty(LocalBackendInterceptor.SETTING) != null) {
+            // The backend of the setting answers Branch too, under a placeholder key.
+            Branch.getAutoInstance(context, "key_live_localbackend").setBranchRemoteInterface(new LocalBranchRemoteInterface());
+        } else {
+            Branch.getAutoInstance(context);
+        }
 
         Amplitude.getInstance().initialize(context, context.getResources().getString(R.string.amplitude_api_key)).enableForegroundTracking((Application) context.getApplicationContext());
         Amplitude.getInstance().trackSessionEvents(true);
