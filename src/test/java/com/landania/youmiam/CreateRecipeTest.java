@@ -155,6 +155,7 @@ public class CreateRecipeTest extends AppTest {
     /** Picks a photo, names the recipe and picks the dessert type: the summary opens. */
     private void toSummary(CreateRecipeActivity create, String name) throws Exception {
         File file = File.createTempFile("photo", ".jpg");
+        file.deleteOnExit();
         Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         Uri photo = Uri.fromFile(file);
         TedBottomPicker.setImages(Collections.singletonList(photo));
