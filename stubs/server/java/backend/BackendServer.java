@@ -27,7 +27,9 @@ import java.util.concurrent.Executors;
  * app-backend.example (/api/...), tracking track.app-backend.example (/identify, /screen, /track),
  * notification tracking notifications.app-backend.example (/api/o, /api/d, /api/c), the static
  * files static.recipes.example (onboarding rules) and static.cookbook.example (menu trees), and the
- * step-video subtitles (any host, paths ending in _lang.vtt). State lives in a {@link Store}
+ * step-video subtitles (any host, paths ending in _lang.vtt); it also stands in for the link service
+ * of the app's Branch SDK (BranchApi), takes Amplitude's event uploads and answers pictures with a
+ * plain placeholder. State lives in a {@link Store}
  * seeded from the JSON files under /backend/ on the classpath; each start gets a fresh one.
  */
 public class BackendServer {
@@ -134,11 +136,12 @@ public class BackendServer {
         }
     }
 
-    /** An answer with a status: JSON, or plain text when {@link #text} is set. */
+    /** An answer with a status: JSON, plain text when {@link #text} is set, or a PNG picture. */
     static class Resp {
         final int code;
         final JsonElement json;
         final String text;
+        byte[] png;
 
         Resp(int code, JsonElement json, String text) {
             this.code = code;
@@ -174,12 +177,29 @@ public class BackendServer {
             o.addProperty("message", String.valueOf(e));
             resp = new Resp(500, o, null);
         }
-        byte[] out = (resp.text != null ? resp.text : resp.json == null ? "{}" : resp.json.toString()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", resp.text != null ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] out = resp.png != null ? resp.png
+                : (resp.text != null ? resp.text : resp.json == null ? "{}" : resp.json.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", resp.png != null ? "image/png"
+                : resp.text != null ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(resp.code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A small PNG of one solid colour. */
+    private static byte[] placeholder(int seed) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(java.awt.Color.getHSBColor((seed & 0xff) / 255f, 0.45f, 0.85f));
+        g.fillRect(0, 0, 64, 48);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private Resp route(Req r) {
@@ -201,6 +221,19 @@ public class BackendServer {
         }
         if (host.endsWith("branch.io")) {
             return mBranch.handle(r);
+        }
+        if (path.equals("/") && "POST".equals(r.method)) {
+            // Amplitude's event uploads (its SDK names no other path)
+            JsonObject upload = new JsonObject();
+            r.form.forEach(upload::addProperty);
+            mStore.tracked.add(new Store.Event("amplitude", upload));
+            return new Resp(200, null, "success");
+        }
+        if ("GET".equals(r.method) && path.matches("(?i).*\\.(jpe?g|png|gif)")) {
+            // a picture of the stored items: a plain placeholder of one colour per name
+            Resp picture = new Resp(200, null, null);
+            picture.png = placeholder(path.hashCode());
+            return picture;
         }
         if (path.endsWith(".vtt")) {
             String vtt = mStore.subtitles(path);

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.landania.youmiam.database.DatabaseManager;
+import com.landania.youmiam.picasso.LocalBackendDownloader;
+import com.landania.youmiam.rest.LocalBackendInterceptor;
 import com.landania.youmiam.rest.RestClient;
 import com.landania.youmiam.util.Analytics.AnalyticsUtils;
 import com.landania.youmiam.util.BusUtils;
 import com.landania.youmiam.util.PreferencesUtils;
 import com.landania.youmiam.util.SessionManager;
 import com.landania.youmiam.util.UpdateDatas;
+import com.squareup.picasso.Picasso;
 
 /**
  * The app's process-wide state: context, REST client, session, database and the tracker of the
@@ -39,6 +42,11 @@ public class Application extends android.app.Application {
         sRestClient = new RestClient();
 
         AnalyticsUtils.getInstance().init(this);
+
+        if (LocalBackendInterceptor.isSet()) {
+            // Pictures follow the backend setting like every other request
+            Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new LocalBackendDownloader(this)).build());
+        }
 
         sActivityLifeCycleCallback = new ActivityLifeCycleCallback();
         registerActivityLifecycleCallbacks(sActivityLifeCycleCallback);

@@ -17,7 +17,8 @@ import backend.Store;
 import org.junit.Test;
 
 /**
- * J33: opening the app and a recipe sends identify and screen events that the tracking host keeps.
+ * J33: opening the app and a recipe sends identify and screen events that the tracking host keeps,
+ * and the feed items seen.
  */
 public class AnalyticsTest extends AppTest {
 
@@ -31,14 +32,17 @@ public class AnalyticsTest extends AppTest {
         fragment(home, RecipeFragment.class);
 
         Store.Event screen = waitFor(() -> event("screen", "Recipe - Synopsis"));
-        System.out.println("SCREEN " + screen.body);
         assertEquals(name, screen.body.getAsJsonObject("properties").get("Recipe_name").getAsString());
         Store.Event identify = waitFor(() -> event("identify", null));
-        System.out.println("IDENTIFY " + identify.body);
         assertEquals(1, identify.body.get("user_id").getAsLong());
         assertEquals("marie", identify.body.getAsJsonObject("traits").get("username").getAsString());
         JsonObject context = identify.body.getAsJsonObject("context");
         assertTrue(context.has("app") && context.has("device") && context.has("os"));
+
+        // the cards seen on the feed are sent when the screen leaves
+        leaveApp();
+        JsonObject shown = waitFor(() -> store().getShownItems().isEmpty() ? null : store().getShownItems().get(0));
+        assertTrue(shown.toString(), shown.toString().contains("\"object_id\""));
     }
 
     private Store.Event event(String type, String name) {

@@ -65,6 +65,7 @@ public abstract class AppTest {
         settle();
         leaveApp();
         io.branch.referral.BranchReset.reset();
+        com.squareup.picasso.PicassoReset.reset();
         // Set again as the build starts the tests (pom): the next test's Application starts with it
         System.setProperty(LocalBackendInterceptor.SETTING, "http://localhost:9");
         server.stop();

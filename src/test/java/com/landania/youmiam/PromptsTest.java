@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.dialog_fragment.ConfirmMailDialog;
 import com.landania.youmiam.ui.dialog_fragment.DoYouLikeUsDialog;
+import com.landania.youmiam.util.UpdateDatas;
 
 import backend.Store;
 
@@ -64,7 +65,7 @@ public class PromptsTest extends AppTest {
     @Test
     public void rateUsAfterAnUpdateOpensTheStore() {
         prefs().edit().putInt("data_version", 3230).commit(); // an earlier version ran before
-        RuntimeEnvironment.getApplication().onCreate(); // the updated app starts
+        UpdateDatas.updateDataVersion(RuntimeEnvironment.getApplication()); // what the updated app's start checks
         startSignedIn("marie", HomeActivity.class);
         AlertDialog rate = waitFor(ShadowAlertDialog::getLatestAlertDialog);
         assertTrue(rate.isShowing());

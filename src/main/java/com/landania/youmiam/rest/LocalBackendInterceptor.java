@@ -27,6 +27,10 @@ public class LocalBackendInterceptor implements Interceptor {
         return chain.proceed(request.newBuilder().url(url).header("X-Forwarded-Host", request.url().host()).build());
     }
 
+    public static boolean isSet() {
+        return HttpUrl.parse(System.getProperty(SETTING, "")) != null;
+    }
+
     /**
      * The URL on the backend of the setting, or the same URL when the setting is unset.
      */

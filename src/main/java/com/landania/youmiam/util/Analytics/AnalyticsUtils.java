@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.amplitude.api.Amplitude;
+import com.amplitude.api.Constants;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -88,16 +89,17 @@ public class AnalyticsUtils {
             }
         });
 
-        if (System.getProperty(LocalBackendInterceptor.SETTING) != null) {
-            // The backend of the setting answers Branch too, under a placeholder key.
-            Branch.getAutoInstance(context, "key_live_localbackend").setBranchRemoteInterface(new LocalBranchRemoteInterface());
-        } else {
-            Branch.getAutoInstance(context);
-        }
-
         Amplitude.getInstance().initialize(context, context.getResources().getString(R.string.amplitude_api_key)).enableForegroundTracking((Application) context.getApplicationContext());
         Amplitude.getInstance().trackSessionEvents(true);
         Amplitude.getInstance().setDeviceId(DeviceHelper.deviceId());
+
+        if (LocalBackendInterceptor.isSet()) {
+            // The backend of the setting answers Branch (under a placeholder key) and Amplitude too.
+            Branch.getAutoInstance(context, "key_live_localbackend").setBranchRemoteInterface(new LocalBranchRemoteInterface());
+            Amplitude.getInstance().setServerUrl(LocalBackendInterceptor.redirect(Constants.EVENT_LOG_URL));
+        } else {
+            Branch.getAutoInstance(context);
+        }
     }
 
     /**
