@@ -65,7 +65,8 @@ public class ExploreTest extends AppTest {
         assertEquals(Arrays.asList("pommes", "Chocolat"), texts(recents, R.id.TextViewName));
         tap(withText(recents, R.id.TextViewName, "Chocolat"));
         shows(results, new HashSet<>(Arrays.asList("Mousse au chocolat", "Cookies aux pépites de chocolat")));
-        // searched again, it is kept once, on top
+        // searched again, it is kept once, on top (once the suggestions asked for the set text are in)
+        settle();
         click(home.findViewById(R.id.ViewSearchClick));
         assertEquals(Arrays.asList("Chocolat", "pommes"), texts(recents, R.id.TextViewName));
     }
