@@ -13,10 +13,6 @@ public class AppLogger {
     private AppLogger() {
     }
 
-    public static void d(String message) {
-        Log.d(AppHelper.appName(), String.valueOf(message));
-    }
-
     public static void d(String format, Object... args) {
         Log.d(AppHelper.appName(), args == null || args.length == 0 ? String.valueOf(format) : String.format(format, args));
     }

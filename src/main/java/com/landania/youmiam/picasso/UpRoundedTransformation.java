@@ -36,9 +36,7 @@ public class UpRoundedTransformation implements Transformation {
         canvas.drawRoundRect(new RectF(0, 0, width, height), mRadius, mRadius, paint);
         canvas.drawRect(new RectF(0, Math.min(mRadius, height), width, height), paint);
 
-        if (output != source) {
-            source.recycle();
-        }
+        source.recycle();
         return output;
     }
 

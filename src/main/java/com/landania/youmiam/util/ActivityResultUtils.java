@@ -16,11 +16,11 @@ public class ActivityResultUtils {
     }
 
     public static void finishAndPushRecipeFragment(Activity activity, BundleUtils.Builder builder) {
-        finishAndPush(activity, builder, "fragment.recipe");
+        finishAndPush(activity, builder, LocalBroadcastUtils.FRAGMENT_RECIPE);
     }
 
     public static void finishAndPushProfileFragment(Activity activity, BundleUtils.Builder builder) {
-        finishAndPush(activity, builder, "fragment.profile");
+        finishAndPush(activity, builder, LocalBroadcastUtils.FRAGMENT_PROFILE);
     }
 
     private static void finishAndPush(Activity activity, BundleUtils.Builder builder, String fragment) {

@@ -53,7 +53,7 @@ public class FeedUtils {
         USERS_ADDED ("added", true, true),
         USERS_MIAMS ("miams", true, true),
         USERS_SEARCH_SUGGERED ("search_users_suggered", true, true),
-        USERS_SEARCH ("search_users", true, true),
+        USERS_SEARCH ("search_users", true, false),
         USERS_FACEBOOK_FRIENDS("facebook_friends", true, true),
         UESRS_REGISTERED_FRIENDS ("referral", false, true),
 

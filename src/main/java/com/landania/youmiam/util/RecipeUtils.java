@@ -103,25 +103,8 @@ public class RecipeUtils {
         props.put("Share_type", medium);
         AnalyticsUtils.getInstance().track("Recipe - Shared", props);
 
-        BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
-                .setCanonicalIdentifier(String.format("recipeImage/%d", recipe.getRemoteId()));
-        if (recipe.getName() != null) {
-            branchUniversalObject.setTitle(recipe.getName());
-        }
-        String imageUrl = PictureUtils.urlForPicturableObject(recipe, 500, 250);
-        if (imageUrl != null) {
-            branchUniversalObject.setContentImageUrl(imageUrl);
-        }
-
-        LinkProperties linkProperties = new LinkProperties()
-                .addControlParameter("branch_channel", medium)
-                .addControlParameter("branch_tags", "share-recipe")
-                .addControlParameter("branch_campaign", "recipe")
-                .addControlParameter("branch_action", "recipe")
-                .addControlParameter("branch_action_id", String.valueOf(recipe.getRemoteId()));
-        if (recipe.getShareUrl() != null) {
-            linkProperties = linkProperties.addControlParameter("$desktop_url", recipe.getShareUrl());
-        }
+        BranchUniversalObject branchUniversalObject = ShareUtils.recipeBranchObject(recipe);
+        LinkProperties linkProperties = ShareUtils.recipeLinkProperties(recipe, medium, "share-recipe");
 
         branchUniversalObject.generateShortUrl(activity, linkProperties, new Branch.BranchLinkCreateListener() {
             @Override

@@ -140,12 +140,10 @@ public class ShareUtils {
 
     }
 
-    public static void shareRecipe(final Context context, final Recipe recipe, boolean newRecipe) {
-
-        if(DialogUtils.launchDialogCreateAccount(context) || recipe == null){
-            return;
-        }
-
+    /**
+     * The Branch object of a recipe's share link: its picture, title and image.
+     */
+    static BranchUniversalObject recipeBranchObject(Recipe recipe) {
         String shareIdentifier = String.format("recipeImage/%d", recipe.getRemoteId()) ;
 
         final BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
@@ -159,14 +157,19 @@ public class ShareUtils {
         if(imageUrls != null){
             branchUniversalObject.setContentImageUrl(imageUrls);
         }
+        return branchUniversalObject;
+    }
 
-        String tags = newRecipe ? "share-new-recipe" : "share-recipe";
+    /**
+     * The link properties of a recipe's share link, for that channel and those tags.
+     */
+    static LinkProperties recipeLinkProperties(Recipe recipe, String channel, String tags) {
         String campaign = "recipe";
         String action = "recipe";
 
         LinkProperties linkProperties = new LinkProperties();
 
-        linkProperties = linkProperties.addControlParameter("branch_channel", "Android");
+        linkProperties = linkProperties.addControlParameter("branch_channel", channel);
 
         linkProperties = linkProperties.addControlParameter("branch_tags", tags);
         linkProperties = linkProperties.addControlParameter("branch_campaign", campaign);
@@ -177,6 +180,18 @@ public class ShareUtils {
         if (recipe.getShareUrl() != null) {
             linkProperties = linkProperties.addControlParameter("$desktop_url", recipe.getShareUrl());
         }
+        return linkProperties;
+    }
+
+    public static void shareRecipe(final Context context, final Recipe recipe, boolean newRecipe) {
+
+        if(DialogUtils.launchDialogCreateAccount(context) || recipe == null){
+            return;
+        }
+
+        String tags = newRecipe ? "share-new-recipe" : "share-recipe";
+        BranchUniversalObject branchUniversalObject = recipeBranchObject(recipe);
+        LinkProperties linkProperties = recipeLinkProperties(recipe, "Android", tags);
 
         String finalURL = branchUniversalObject.getShortUrl(context, linkProperties);
 

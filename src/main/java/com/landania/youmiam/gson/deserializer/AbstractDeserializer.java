@@ -11,19 +11,11 @@ import com.google.gson.JsonObject;
 public abstract class AbstractDeserializer<T> implements JsonDeserializer<T> {
 
     protected long getAsLong(JsonObject jsonObject, String key) {
-        JsonElement element = jsonObject.get(key);
-        if (element == null || element.isJsonNull()) {
-            return 0;
-        }
-        return element.getAsLong();
+        return CommonDeserializer.getLong(jsonObject.get(key));
     }
 
     protected int getAsInt(JsonObject jsonObject, String key) {
-        JsonElement element = jsonObject.get(key);
-        if (element == null || element.isJsonNull()) {
-            return 0;
-        }
-        return element.getAsInt();
+        return CommonDeserializer.getInteger(jsonObject.get(key));
     }
 
     /**

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.landania.youmiam.R;
+import com.landania.youmiam.api.api_21.SupportAPI21;
 import com.landania.youmiam.model.Recipe.Recipe;
 import com.landania.youmiam.ui.fragment.abs.AbstractFragment;
 import com.landania.youmiam.util.Analytics.AnalyticsConstants;
@@ -125,7 +126,7 @@ public abstract class CreateRecipeAbstractFragment extends AbstractFragment {
     protected void updateStatusBarColor(int colorResId) {
         Activity activity = getActivity();
         if (activity != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorResId));
+            SupportAPI21.setStatusBarColor(activity.getWindow(), ContextCompat.getColor(activity, colorResId));
         }
     }
 

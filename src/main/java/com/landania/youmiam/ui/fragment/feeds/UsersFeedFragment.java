@@ -69,10 +69,6 @@ public class UsersFeedFragment extends AbstractRecyclerViewFragment<User, Propos
         }
         mSwipeRefreshEnabled = mSource.isSwipeRefreshEnabled();
         mBottomLoaderEnabled = mSource.isBottomLoaderEnabled();
-        // The user search is not paged: a next page would append the same users again.
-        if (mSource == Source.USERS_SEARCH) {
-            mBottomLoaderEnabled = false;
-        }
         mTypeLayoutManager = 0;
         // These three sources get layout manager type 1; every other source keeps type 0.
         if (mSource == Source.USERS_TOP_USERS || mSource == Source.USERS_PROPOSE_USERS || mSource == Source.USERS_SEARCH_SUGGERED

@@ -1,14 +1,14 @@
 package com.landania.youmiam.ui.view.span;
 
-import android.text.TextPaint;
-import android.text.style.ClickableSpan;
 import android.view.View;
+
+import com.landania.youmiam.util.span.NoUnderlineClickableSpan;
 
 /**
  * Clickable text that reports to a plain listener and keeps the text's own colour, without
  * underline.
  */
-public class ClickSpan extends ClickableSpan {
+public class ClickSpan extends NoUnderlineClickableSpan {
 
     /**
      * Called when the spanned text is clicked.
@@ -28,10 +28,5 @@ public class ClickSpan extends ClickableSpan {
         if (mListener != null) {
             mListener.onClick();
         }
-    }
-
-    @Override
-    public void updateDrawState(TextPaint ds) {
-        ds.setUnderlineText(false);
     }
 }
