@@ -21,6 +21,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -313,10 +314,6 @@ class Api {
                 "filename", ing.filename, "family", b(ing.family), "unit_family", ing.unitFamily);
     }
 
-    List<Long> tagsOf(Item i) {
-        return s.tagsOf(i);
-    }
-
     JsonArray tagList(Collection<Long> ids) {
         JsonArray a = new JsonArray();
         for (Long id : ids) {
@@ -381,28 +378,24 @@ class Api {
             }
         }
         User author = s.users.get(i.author);
-        boolean remiamed = false;
-        if (v != null) {
-            for (Notebook n : s.notebooksOf(v.id)) {
-                remiamed |= n.items.contains(i.id);
-            }
-        }
+        List<Long> miamers = s.miamers(i.id);
+        List<Long> remiamers = s.remiamers(i.id);
         boolean recipe = i.type == 1;
         return o("id", i.id,
-                "object", o("type", i.type, "content", content, "score", s.miamers(i.id).size(),
+                "object", o("type", i.type, "content", content, "score", miamers.size(),
                         "share_url", "https://cookbook.example/" + TYPE_NAMES[i.type] + "/" + i.id, "name", i.name,
                         "description", i.description, "type_name", TYPE_NAMES[i.type]),
                 "sponsor", o("sponsored", 0, "sponsored_nobrand", 0),
                 "timestamp", o("created_at", i.createdAt, "updated_at", i.createdAt),
                 "created_by", userSmall(author, v), "author", userSmall(author, v),
                 "comments", o("id", i.id, "comments", lastComments),
-                "statistics", o("nb_miams", s.miamers(i.id).size(), "nb_remiams", s.remiamers(i.id).size(),
+                "statistics", o("nb_miams", miamers.size(), "nb_remiams", remiamers.size(),
                         "nb_follows", s.followers(i.author).size(), "nb_comments", comments.size(),
                         "nb_shoplists", s.shopCount(i.id), "nb_items", 1),
-                "states", o("miamed", v != null && v.miams.contains(i.id), "remiamed", remiamed,
+                "states", o("miamed", v != null && v.miams.contains(i.id), "remiamed", v != null && remiamers.contains(v.id),
                         "followed", v != null && v.following.contains(i.author), "commented", commented,
                         "shopped", v != null && s.shopEntry(v, i.id) != null),
-                "previews", previews, "tags", tagList(tagsOf(i)), "onboarding", respectsOnboarding(i, v),
+                "previews", previews, "tags", tagList(s.tagsOf(i)), "onboarding", respectsOnboarding(i, v),
                 "purchase", o("for_sale", i.forSale, "bought", s.bought(v, i.id, i.forSale)),
                 "action", o("action", i.type == 4 ? "article" : i.type == 6 ? "story" : "recipe", "action_id", "" + i.id),
                 "interactions", o("miamable", i.type != 6, "remiamable", i.type != 6, "followable", true,
@@ -421,13 +414,19 @@ class Api {
         return a;
     }
 
-    JsonObject notebookContent(Notebook n, User v, List<Long> itemIds) {
+    /** The published items among the ids, in their order. */
+    List<Item> publishedItems(List<Long> ids) {
         List<Item> list = new ArrayList<>();
-        for (Long id : itemIds) {
+        for (Long id : ids) {
             if (s.items.containsKey(id) && s.items.get(id).published) {
                 list.add(s.items.get(id));
             }
         }
+        return list;
+    }
+
+    JsonObject notebookContent(Notebook n, User v, List<Long> itemIds) {
+        List<Item> list = publishedItems(itemIds);
         return o("id", n.id, "title", n.name, "name", n.name, "description", n.description,
                 "cover", n.cover != null ? n.cover : list.isEmpty() ? null : list.get(0).photo,
                 "purchases", n.forSale, "items", entries(list, v));
@@ -849,7 +848,7 @@ class Api {
 
     boolean textMatches(Item i, String query) {
         StringBuilder hay = new StringBuilder(i.name + " " + i.description + " " + s.users.get(i.author).username);
-        for (Long t : tagsOf(i)) {
+        for (Long t : s.tagsOf(i)) {
             hay.append(' ').append(s.tags.containsKey(t) ? s.tags.get(t).name : "");
         }
         for (Step st : i.steps) {
@@ -883,17 +882,10 @@ class Api {
 
     /** The filters of advanced search and recipes by tags, applied to one recipe. */
     boolean passes(Item i, Req r) {
-        List<Long> tags = tagsOf(i);
+        List<Long> tags = s.tagsOf(i);
         Set<Long> ings = ingredientIds(i);
-        for (Long t : ids(r.p("tags-admin"))) {
-            if (!tags.contains(t)) {
-                return false;
-            }
-        }
-        for (Long t : ids(r.p("diets"))) {
-            if (!tags.contains(t)) {
-                return false;
-            }
+        if (!tags.containsAll(ids(r.p("tags-admin"))) || !tags.containsAll(ids(r.p("diets")))) {
+            return false;
         }
         for (Long t : ids(r.p("allergies"))) {
             if (tags.contains(t)) {
@@ -920,7 +912,7 @@ class Api {
     /** Number of the given tags the item carries. */
     int tagScore(Item i, Set<Long> wanted) {
         int n = 0;
-        for (Long t : tagsOf(i)) {
+        for (Long t : s.tagsOf(i)) {
             n += wanted.contains(t) ? 1 : 0;
         }
         return n;
@@ -947,35 +939,26 @@ class Api {
         dislikes.addAll(ids(v.onboarding.get("dislike_ingredients_families")));
         dislikes.retainAll(ingredientIds(i));
         Set<Long> allergies = ids(v.onboarding.get("allergies"));
-        allergies.retainAll(tagsOf(i));
+        allergies.retainAll(s.tagsOf(i));
         return dislikes.isEmpty() && allergies.isEmpty();
     }
 
     /** Recipes matching the viewer's onboarding: liked trends first, allergies and dislikes left out. */
     List<Item> recommended(User v) {
-        Set<Long> liked = new LinkedHashSet<>(), allergies = new LinkedHashSet<>(), dislikes = new LinkedHashSet<>();
-        if (v != null && v.onboarding != null) {
-            liked = ids(v.onboarding.get("trends"));
-            allergies = ids(v.onboarding.get("allergies"));
-            dislikes = ids(v.onboarding.get("dislike_ingredients"));
-            dislikes.addAll(ids(v.onboarding.get("dislike_ingredients_families")));
-        }
+        Set<Long> liked = v != null && v.onboarding != null ? ids(v.onboarding.get("trends")) : new LinkedHashSet<>();
         List<Item> out = new ArrayList<>();
         for (Item i : published(1, 2)) {
-            boolean ok = v == null || i.author != v.id;
-            for (Long t : tagsOf(i)) {
-                ok &= !allergies.contains(t);
-            }
-            for (Long id : ingredientIds(i)) {
-                ok &= !dislikes.contains(id);
-            }
-            if (ok) {
+            if ((v == null || i.author != v.id) && respectsOnboarding(i, v)) {
                 out.add(i);
             }
         }
-        final Set<Long> likes = liked;
-        out.sort(Comparator.comparingInt((Item i) -> -tagScore(i, likes)).thenComparingInt(i -> -s.miamers(i.id).size()));
+        out.sort(byTagsThenMiams(liked));
         return out;
+    }
+
+    /** Most of the given tags first, then the most miamed. */
+    Comparator<Item> byTagsThenMiams(Set<Long> tags) {
+        return Comparator.comparingInt((Item i) -> -tagScore(i, tags)).thenComparingInt(i -> -s.miamers(i.id).size());
     }
 
     JsonObject popupFor(User v) {
@@ -1086,14 +1069,14 @@ class Api {
 
     /** Up to three other published recipes sharing the most tags with the item, the most miamed first among equals. */
     List<Item> sharingTags(Item item) {
-        Set<Long> tags = new LinkedHashSet<>(tagsOf(item));
+        Set<Long> tags = new LinkedHashSet<>(s.tagsOf(item));
         List<Item> out = new ArrayList<>();
         for (Item i : published(1)) {
             if (i.id != item.id && tagScore(i, tags) > 0) {
                 out.add(i);
             }
         }
-        out.sort(Comparator.comparingInt((Item i) -> -tagScore(i, tags)).thenComparingInt(i -> -s.miamers(i.id).size()));
+        out.sort(byTagsThenMiams(tags));
         return out.subList(0, Math.min(3, out.size()));
     }
 
@@ -1107,8 +1090,9 @@ class Api {
 
     private void recipes() {
         on("GET", "items/*", r -> {
-            JsonObject out = entry(item(r.arg(0)), r.viewer, r.i("servings", 0), false);
-            out.add("recommandations", o("recommandations", entries(sharingTags(item(r.arg(0))), r.viewer)));
+            Item i = item(r.arg(0));
+            JsonObject out = entry(i, r.viewer, r.i("servings", 0), false);
+            out.add("recommandations", o("recommandations", entries(sharingTags(i), r.viewer)));
             return out;
         });
         on("GET", "edit/recipe/*", r -> entry(ownItem(r, r.arg(0)), r.viewer));
@@ -1146,9 +1130,11 @@ class Api {
             return out;
         });
         on("GET", "recommended/feed", r -> {
-            JsonObject o = o("entity", entries(page(recommended(r.viewer), r), r.viewer), "recommended", recommended(r.viewer).size());
-            if (r.i("page", 1) <= 1 && popupFor(r.viewer) != null) {
-                o.add("popup", popupFor(r.viewer));
+            List<Item> list = recommended(r.viewer);
+            JsonObject o = o("entity", entries(page(list, r), r.viewer), "recommended", list.size());
+            JsonObject popup = r.i("page", 1) <= 1 ? popupFor(r.viewer) : null;
+            if (popup != null) {
+                o.add("popup", popup);
             }
             return o;
         });
@@ -1162,15 +1148,9 @@ class Api {
             return entries(page(list, r), r.viewer);
         });
         on("GET", "miams/*", r -> {
-            User u = user(r.arg(0));
-            List<Item> list = new ArrayList<>();
-            List<Long> ids = new ArrayList<>(u.miams);
-            for (int k = ids.size() - 1; k >= 0; k--) {
-                if (s.items.containsKey(ids.get(k)) && s.items.get(ids.get(k)).published) {
-                    list.add(s.items.get(ids.get(k)));
-                }
-            }
-            return entries(page(list, r), r.viewer);
+            List<Long> ids = new ArrayList<>(user(r.arg(0)).miams);
+            Collections.reverse(ids);
+            return entries(page(publishedItems(ids), r), r.viewer);
         });
         on("GET", "users/*/items", r -> {
             List<Item> list = new ArrayList<>();
@@ -1187,7 +1167,7 @@ class Api {
             // One tag id (a tag feed) or the youmiamator answers as JSON: recipes carrying all of them.
             for (Item i : published(1, 2)) {
                 if (tagScore(i, wanted) == wanted.size() && passes(i, r)
-                        && (r.p("seasons") == null || !r.b("seasons", false) || !tagsOf(i).isEmpty())) {
+                        && (r.p("seasons") == null || !r.b("seasons", false) || !s.tagsOf(i).isEmpty())) {
                     list.add(i);
                 }
             }
@@ -1206,7 +1186,7 @@ class Api {
                 names.add(Store.fold(tag));
             }
             for (Item i : recommended(r.viewer)) {
-                for (Long t : tagsOf(i)) {
+                for (Long t : s.tagsOf(i)) {
                     if (s.tags.containsKey(t) && names.contains(Store.fold(s.tags.get(t).name))) {
                         return entry(i, r.viewer);
                     }
@@ -1427,15 +1407,11 @@ class Api {
             return null;
         });
         on("PUT", "follow", r -> {
-            Notebook n = notebook(r.l("playlistId", 0));
-            if (n.followers.add(me(r).id)) {
-                me(r).followedNotebooks.add(n.id);
-            }
+            notebook(r.l("playlistId", 0)).followers.add(me(r).id);
             return null;
         });
         on("DELETE", "follow", r -> {
             notebook(r.l("id", 0)).followers.remove(me(r).id);
-            me(r).followedNotebooks.remove(r.l("id", 0));
             return null;
         });
         on("GET", "comments/mobile", r -> {
@@ -1568,7 +1544,8 @@ class Api {
                 address.addProperty("id", addressId);
                 me.address.add(address);
             }
-            String postal = address.has("postal_code") ? address.get("postal_code").getAsString() : "";
+            // a place the phone could not geocode comes without a postal code (null): no zone has it
+            String postal = address.has("postal_code") && !address.get("postal_code").isJsonNull() ? address.get("postal_code").getAsString() : "";
             Set<Long> wanted = ids(r.p("providers_ids"));
             JsonArray providers = new JsonArray();
             for (JsonElement pe : s.misc.getAsJsonArray("providers")) {

@@ -87,7 +87,6 @@ public class BackendServer {
         String method, host, path, contentType;
         final Map<String, String> query = new HashMap<>();
         final Map<String, String> form = new HashMap<>();
-        final Map<String, String> headers = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         JsonElement json;
         List<String> args = new ArrayList<>();
@@ -265,9 +264,6 @@ public class BackendServer {
         r.host = ex.getRequestHeaders().getFirst("X-Forwarded-Host");
         r.path = ex.getRequestURI().getRawPath();
         r.path = URLDecoder.decode(r.path.replace("+", "%2B"), "UTF-8");
-        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
-            r.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
-        }
         decodeForm(ex.getRequestURI().getRawQuery(), r.query);
         byte[] body = readAll(ex.getRequestBody());
         r.contentType = ex.getRequestHeaders().getFirst("Content-Type");

@@ -46,7 +46,7 @@ public class Store {
         /** The user whose invite link this user signed up with (0: none). */
         public long referrer;
         public Set<Long> following = new LinkedHashSet<>(), miams = new LinkedHashSet<>();
-        public Set<Long> followedNotebooks = new LinkedHashSet<>(), bought = new LinkedHashSet<>();
+        public Set<Long> bought = new LinkedHashSet<>();
         public List<ShopEntry> shopping = new ArrayList<>();
         public Map<String, Boolean> prefs = new LinkedHashMap<>();
         public JsonObject onboarding;
@@ -67,7 +67,7 @@ public class Store {
     public static class Item {
         public long id, author;
         public int type = 1, recipeType, servings, preparationTime, bakeTime, waitTime, difficulty, cost;
-        public String name, description, photo, video, viewUrl, createdAt, price;
+        public String name, description, photo, video, viewUrl, createdAt;
         public boolean gestureIncluded, forSale, deliverable, published = true;
         public List<Long> tags = new ArrayList<>();
         public List<Step> steps = new ArrayList<>();
@@ -108,7 +108,7 @@ public class Store {
 
     public static class Notebook {
         public long id, owner;
-        public String name, description, cover, createdAt, price;
+        public String name, description, cover, createdAt;
         public boolean forSale;
         public List<Long> items = new ArrayList<>();
         public Set<Long> followers = new LinkedHashSet<>();
@@ -159,7 +159,6 @@ public class Store {
     final Map<String, byte[]> photos = new LinkedHashMap<>();
     final Set<String> popupsViewed = new LinkedHashSet<>();
     JsonObject misc, menugen;
-    JsonArray videos;
     final Map<String, JsonElement> rulesFiles = new HashMap<>();
     long nextId = 10000;
 
@@ -187,7 +186,6 @@ public class Store {
         s.comments.addAll(s.list("comments", new TypeToken<List<Comment>>() { }));
         s.notifications.addAll(s.list("notifications", new TypeToken<List<Notif>>() { }));
         s.misc = s.read("misc.json");
-        s.videos = s.misc.getAsJsonArray("videos");
         s.menugen = s.read("menugen.json");
         for (Map.Entry<String, JsonElement> e : s.read("onboarding_rules.json").entrySet()) {
             if (e.getValue().isJsonObject()) {
@@ -271,11 +269,6 @@ public class Store {
         return tokens;
     }
 
-    /** Every identify, screen and track event received, in order. */
-    public List<Event> getTrackedEvents() {
-        return tracked;
-    }
-
     public List<Event> getTrackedEvents(String type) {
         List<Event> out = new ArrayList<>();
         for (Event e : tracked) {
@@ -293,10 +286,6 @@ public class Store {
 
     public List<JsonObject> getShownItems() {
         return shown;
-    }
-
-    public List<JsonObject> getExternalClicks() {
-        return externalClicks;
     }
 
     public List<JsonObject> getCarts() {
@@ -519,8 +508,9 @@ public class Store {
         int n = 0;
         for (Item i : items.values()) {
             boolean all = i.published && i.type == 1;
+            List<Long> itemTags = tagsOf(i);
             for (String tag : node.getAsJsonObject("tags").keySet()) {
-                all &= tagsOf(i).contains(Long.parseLong(tag));
+                all &= itemTags.contains(Long.parseLong(tag));
             }
             n += all ? 1 : 0;
         }
@@ -542,7 +532,7 @@ public class Store {
         }
         String lang = base.substring(underscore + 1);
         base = base.substring(0, underscore);
-        for (JsonElement v : videos) {
+        for (JsonElement v : misc.getAsJsonArray("videos")) {
             JsonObject video = v.getAsJsonObject();
             String link = video.get("link").getAsString();
             String linkPath = link.replaceFirst("^[a-z]+://[^/]+", "");
