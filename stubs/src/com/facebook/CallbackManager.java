@@ -1,20 +1,16 @@
 /*
- * Stand-in for the Facebook SDK's CallbackManager: holds the login callback LoginManager registers
- * on it. The stand-in login answers without an activity result (see FacebookStandIn), so
- * onActivityResult has nothing to dispatch.
+ * Stand-in for the Facebook SDK's CallbackManager: what a screen hands LoginManager.registerCallback.
+ * The stand-in login answers without an activity result (see FacebookStandIn), so onActivityResult
+ * has nothing to dispatch and the manager keeps nothing.
  */
 package com.facebook;
 
 import android.content.Intent;
 
-import com.facebook.login.LoginResult;
-
 /**
- * Keeps the callback a screen registered for Facebook login.
+ * Callback manager a screen sets up for Facebook login.
  */
 public class CallbackManager {
-
-    private FacebookCallback<LoginResult> mLoginCallback;
 
     private CallbackManager() {
     }
@@ -33,13 +29,5 @@ public class CallbackManager {
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
-    }
-
-    public void setLoginCallback(FacebookCallback<LoginResult> callback) {
-        mLoginCallback = callback;
-    }
-
-    public FacebookCallback<LoginResult> getLoginCallback() {
-        return mLoginCallback;
     }
 }

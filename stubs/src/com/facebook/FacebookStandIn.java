@@ -4,7 +4,6 @@
  *
  *   FacebookStandIn.setAccount("10001", "ana@example.com", "Ana", "Martin");  // login succeeds
  *   FacebookStandIn.clearAccount();                                            // login is cancelled
- *   FacebookStandIn.getSharedContents();  // what ShareDialog.show was asked to share, in order
  *
  * LoginManager.logInWithReadPermissions answers (on the main looper) through the callback that was
  * registered last with LoginManager.registerCallback: onSuccess with this account's id, or onCancel
@@ -13,13 +12,8 @@
  */
 package com.facebook;
 
-import com.facebook.share.model.ShareLinkContent;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Holds the account the stand-in signs in and records what was shared.
+ * Holds the account the stand-in signs in.
  */
 public final class FacebookStandIn {
 
@@ -41,7 +35,6 @@ public final class FacebookStandIn {
     }
 
     private static Account sAccount;
-    private static final List<ShareLinkContent> sSharedContents = new ArrayList<>();
 
     private FacebookStandIn() {
     }
@@ -56,17 +49,5 @@ public final class FacebookStandIn {
 
     public static synchronized Account getAccount() {
         return sAccount;
-    }
-
-    public static synchronized void recordShare(ShareLinkContent content) {
-        sSharedContents.add(content);
-    }
-
-    public static synchronized List<ShareLinkContent> getSharedContents() {
-        return new ArrayList<>(sSharedContents);
-    }
-
-    public static synchronized void clearSharedContents() {
-        sSharedContents.clear();
     }
 }

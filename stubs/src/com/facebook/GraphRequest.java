@@ -46,7 +46,7 @@ public class GraphRequest {
             public void run() {
                 JSONObject object = me();
                 if (mCallback != null) {
-                    mCallback.onCompleted(object, new GraphResponse(object));
+                    mCallback.onCompleted(object, new GraphResponse());
                 }
             }
         });

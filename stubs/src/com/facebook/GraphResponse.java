@@ -1,22 +1,14 @@
 /*
- * Stand-in for the Facebook SDK's GraphResponse: the answer of a stand-in graph request.
+ * Stand-in for the Facebook SDK's GraphResponse: the answer of a stand-in graph request. The
+ * callback gets the answered object itself, so the response carries nothing.
  */
 package com.facebook;
 
-import org.json.JSONObject;
-
 /**
- * Answer of a GraphRequest; the object is null when no account answered.
+ * Answer of a GraphRequest.
  */
 public class GraphResponse {
 
-    private final JSONObject mJSONObject;
-
-    GraphResponse(JSONObject object) {
-        mJSONObject = object;
-    }
-
-    public JSONObject getJSONObject() {
-        return mJSONObject;
+    GraphResponse() {
     }
 }

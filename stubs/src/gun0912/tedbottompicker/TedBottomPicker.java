@@ -58,8 +58,11 @@ public class TedBottomPicker extends DialogFragment {
         sImages = images == null ? null : new ArrayList<>(images);
     }
 
+    /**
+     * setImages keeps its own copy and nothing changes it, so every picker can share it.
+     */
     private static synchronized List<Uri> standInImages() {
-        return sImages == null ? null : new ArrayList<>(sImages);
+        return sImages;
     }
 
     public void show(FragmentManager fragmentManager) {

@@ -151,10 +151,6 @@ public class OptionsPickerView<T> {
         mDialog.show();
     }
 
-    public boolean isShowing() {
-        return mDialog.isShowing();
-    }
-
     /**
      * What submit does: reports the chosen indexes, then closes the dialog.
      */

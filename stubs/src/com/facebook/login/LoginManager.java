@@ -25,7 +25,7 @@ public class LoginManager {
 
     private static LoginManager sInstance;
 
-    private CallbackManager mCallbackManager;
+    private FacebookCallback<LoginResult> mLoginCallback;
 
     private LoginManager() {
     }
@@ -38,26 +38,25 @@ public class LoginManager {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        callbackManager.setLoginCallback(callback);
-        mCallbackManager = callbackManager;
+        mLoginCallback = callback;
     }
 
     /**
      * The permissions are granted as asked; the answer goes to the last registered callback.
      */
     public void logInWithReadPermissions(Fragment fragment, Collection<String> permissions) {
-        final CallbackManager callbackManager = mCallbackManager;
+        final FacebookCallback<LoginResult> callback = mLoginCallback;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (callbackManager == null || callbackManager.getLoginCallback() == null) {
+                if (callback == null) {
                     return;
                 }
                 FacebookStandIn.Account account = FacebookStandIn.getAccount();
                 if (account == null) {
-                    callbackManager.getLoginCallback().onCancel();
+                    callback.onCancel();
                 } else {
-                    callbackManager.getLoginCallback().onSuccess(new LoginResult(new AccessToken(account.id)));
+                    callback.onSuccess(new LoginResult(new AccessToken(account.id)));
                 }
             }
         });

@@ -152,10 +152,9 @@ public class SwipeListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        // startTouch already ran for ACTION_DOWN in onInterceptTouchEvent, which ViewGroup calls
+        // for every DOWN before it reaches this list's onTouchEvent.
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startTouch(ev);
-                break;
             case MotionEvent.ACTION_MOVE:
                 if (!mSwiping && isHorizontalSwipe(ev)) {
                     mSwiping = true;

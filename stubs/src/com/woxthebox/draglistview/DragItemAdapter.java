@@ -34,10 +34,6 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.ViewHolder> 
         notifyDataSetChanged();
     }
 
-    public List<T> getItemList() {
-        return mItemList;
-    }
-
     /**
      * Moves the item at fromPosition to toPosition.
      */

@@ -1,8 +1,8 @@
 /*
  * Stand-in for woxthebox DragListView: a FrameLayout holding the RecyclerView that shows a
  * DragItemAdapter. A drag (started from an item's grab view, run by an ItemTouchHelper) moves the
- * item through the list; moveItem(from, to) does the same move in one step (for tests). Both ask
- * the DragListCallback, move the item in the adapter's list and report to the DragListListener.
+ * item through the list: it asks the DragListCallback, moves the item in the adapter's list and
+ * reports to the DragListListener.
  */
 package com.woxthebox.draglistview;
 
@@ -123,23 +123,6 @@ public class DragListView extends FrameLayout {
      */
     public void setCanNotDragBelowBottomItem(boolean canNotDragBelowBottomItem) {
         mCanNotDragBelowBottomItem = canNotDragBelowBottomItem;
-    }
-
-    /**
-     * Drags the item at fromPosition to toPosition in one step; false when the move is refused.
-     */
-    public boolean moveItem(int fromPosition, int toPosition) {
-        if (!canDrag(fromPosition) || !canDrop(toPosition)) {
-            return false;
-        }
-        if (mDragListListener != null) {
-            mDragListListener.onItemDragStarted(fromPosition);
-        }
-        mAdapter.changeItemPosition(fromPosition, toPosition);
-        if (mDragListListener != null) {
-            mDragListListener.onItemDragEnded(fromPosition, toPosition);
-        }
-        return true;
     }
 
     private boolean canDrag(int position) {

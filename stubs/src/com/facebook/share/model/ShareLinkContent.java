@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's ShareLinkContent: a link and a quote to share.
+ * Stand-in for the Facebook SDK's ShareLinkContent: a link share, built with its Builder. The
+ * stand-in ShareDialog shares nothing, so the link and quote set on the Builder are not kept.
  */
 package com.facebook.share.model;
 
@@ -10,41 +11,24 @@ import android.net.Uri;
  */
 public final class ShareLinkContent {
 
-    private final Uri mContentUrl;
-    private final String mQuote;
-
-    private ShareLinkContent(Builder builder) {
-        mContentUrl = builder.mContentUrl;
-        mQuote = builder.mQuote;
-    }
-
-    public Uri getContentUrl() {
-        return mContentUrl;
-    }
-
-    public String getQuote() {
-        return mQuote;
+    private ShareLinkContent() {
     }
 
     /**
      * Builds a ShareLinkContent.
      */
     public static final class Builder {
-        private Uri mContentUrl;
-        private String mQuote;
 
         public Builder setContentUrl(Uri contentUrl) {
-            mContentUrl = contentUrl;
             return this;
         }
 
         public Builder setQuote(String quote) {
-            mQuote = quote;
             return this;
         }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent(this);
+            return new ShareLinkContent();
         }
     }
 }

@@ -1,12 +1,10 @@
 /*
- * Stand-in for the Facebook SDK's ShareDialog: records what it was asked to share
- * (FacebookStandIn.getSharedContents) and shows nothing.
+ * Stand-in for the Facebook SDK's ShareDialog: shows nothing and shares nothing.
  */
 package com.facebook.share.widget;
 
 import android.app.Activity;
 
-import com.facebook.FacebookStandIn;
 import com.facebook.share.model.ShareLinkContent;
 
 /**
@@ -18,6 +16,5 @@ public class ShareDialog {
     }
 
     public static void show(Activity activity, ShareLinkContent content) {
-        FacebookStandIn.recordShare(content);
     }
 }

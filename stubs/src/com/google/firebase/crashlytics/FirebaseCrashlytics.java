@@ -1,5 +1,6 @@
 /*
- * Stand-in for Firebase Crashlytics: keeps the user id and the collection switch; reports nothing.
+ * Stand-in for Firebase Crashlytics: takes the user id and the collection switch; keeps and reports
+ * nothing.
  */
 package com.google.firebase.crashlytics;
 
@@ -9,9 +10,6 @@ package com.google.firebase.crashlytics;
 public class FirebaseCrashlytics {
 
     private static FirebaseCrashlytics sInstance;
-
-    private String mUserId;
-    private boolean mCollectionEnabled;
 
     private FirebaseCrashlytics() {
     }
@@ -24,10 +22,8 @@ public class FirebaseCrashlytics {
     }
 
     public void setUserId(String userId) {
-        mUserId = userId;
     }
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
-        mCollectionEnabled = enabled;
     }
 }

@@ -30,7 +30,4 @@ public class FirebaseMessagingService extends Service {
 
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
-
-    public void onNewToken(String token) {
-    }
 }

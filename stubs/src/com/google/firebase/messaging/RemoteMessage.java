@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging's RemoteMessage: a push's data map. A test builds one from
- * a Map or a Bundle and hands it to the app's FirebaseMessagingService (onMessageReceived), or
- * starts that service with an Intent whose extras are the data.
+ * a Bundle and hands it to the app's FirebaseMessagingService (onMessageReceived), or starts that
+ * service with an Intent whose extras are the data.
  */
 package com.google.firebase.messaging;
 
@@ -27,10 +27,6 @@ public class RemoteMessage {
                 }
             }
         }
-    }
-
-    public RemoteMessage(Map<String, String> data) {
-        mData = new HashMap<>(data);
     }
 
     public Map<String, String> getData() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Toro's Container: the RecyclerView of video feeds. Video playback is not part of the
- * build, so it is a plain RecyclerView that keeps the feed's CacheManager.
+ * build, so it is a plain RecyclerView; the feed's CacheManager is taken and not kept.
  */
 package im.ene.toro.widget;
 
@@ -17,8 +17,6 @@ import im.ene.toro.CacheManager;
  */
 public class Container extends RecyclerView {
 
-    private CacheManager mCacheManager;
-
     public Container(Context context) {
         super(context);
     }
@@ -32,6 +30,5 @@ public class Container extends RecyclerView {
     }
 
     public void setCacheManager(@Nullable CacheManager cacheManager) {
-        mCacheManager = cacheManager;
     }
 }

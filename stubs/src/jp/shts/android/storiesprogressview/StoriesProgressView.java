@@ -62,13 +62,11 @@ public class StoriesProgressView extends LinearLayout {
     };
 
     public StoriesProgressView(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
+        this(context, null);
     }
 
     public StoriesProgressView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
+        this(context, attrs, 0);
     }
 
     public StoriesProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -123,7 +121,6 @@ public class StoriesProgressView extends LinearLayout {
         if (mCurrent < 0) {
             return;
         }
-        setProgress(mCurrent, 0);
         startPage(Math.max(mCurrent - 1, 0));
         if (mStoriesListener != null) {
             mStoriesListener.onPrev();

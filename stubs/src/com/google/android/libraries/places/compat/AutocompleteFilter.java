@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Places compat's AutocompleteFilter: the kind of place the autocomplete
- * screen offers.
+ * screen offers. The stand-in screen answers the place set for it whatever the filter, so the
+ * filter keeps nothing.
  */
 package com.google.android.libraries.places.compat;
 
@@ -11,29 +12,20 @@ public class AutocompleteFilter {
 
     public static final int TYPE_FILTER_ADDRESS = 2;
 
-    private final int mTypeFilter;
-
-    private AutocompleteFilter(int typeFilter) {
-        mTypeFilter = typeFilter;
-    }
-
-    public int getTypeFilter() {
-        return mTypeFilter;
+    private AutocompleteFilter() {
     }
 
     /**
      * Builds an AutocompleteFilter.
      */
     public static class Builder {
-        private int mTypeFilter;
 
         public Builder setTypeFilter(int typeFilter) {
-            mTypeFilter = typeFilter;
             return this;
         }
 
         public AutocompleteFilter build() {
-            return new AutocompleteFilter(mTypeFilter);
+            return new AutocompleteFilter();
         }
     }
 }

@@ -24,11 +24,8 @@ import com.google.android.libraries.places.compat.Place;
 public class PlaceAutocomplete {
 
     public static final int MODE_FULLSCREEN = 1;
-    public static final int MODE_OVERLAY = 2;
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER + 1;
 
-    public static final String EXTRA_MODE = "places.mode";
-    public static final String EXTRA_TYPE_FILTER = "places.type_filter";
     private static final String EXTRA_PLACE_ID = "places.place_id";
     private static final String EXTRA_LATITUDE = "places.latitude";
     private static final String EXTRA_LONGITUDE = "places.longitude";
@@ -77,28 +74,20 @@ public class PlaceAutocomplete {
     }
 
     /**
-     * Builds the Intent that opens the autocomplete screen.
+     * Builds the Intent that opens the autocomplete screen; the stand-in screen has one mode and
+     * answers whatever the filter, so neither is kept.
      */
     public static class IntentBuilder {
-        private final int mMode;
-        private AutocompleteFilter mFilter;
 
         public IntentBuilder(int mode) {
-            mMode = mode;
         }
 
         public IntentBuilder setFilter(AutocompleteFilter filter) {
-            mFilter = filter;
             return this;
         }
 
         public Intent build(Activity activity) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
-            Intent intent = new Intent(activity, PlaceAutocompleteActivity.class);
-            intent.putExtra(EXTRA_MODE, mMode);
-            if (mFilter != null) {
-                intent.putExtra(EXTRA_TYPE_FILTER, mFilter.getTypeFilter());
-            }
-            return intent;
+            return new Intent(activity, PlaceAutocompleteActivity.class);
         }
     }
 }
