@@ -66,6 +66,7 @@ public abstract class AppTest {
         leaveApp();
         io.branch.referral.BranchReset.reset();
         com.squareup.picasso.PicassoReset.reset();
+        com.facebook.FacebookStandIn.clearAccount();
         // Set again as the build starts the tests (pom): the next test's Application starts with it
         System.setProperty(LocalBackendInterceptor.SETTING, "http://localhost:9");
         server.stop();
@@ -99,6 +100,11 @@ public abstract class AppTest {
         return server.store();
     }
 
+    /** How many users follow the user on the server. */
+    protected long followers(Store.User user) {
+        return store().getUsers().values().stream().filter(u -> u.following.contains(user.id)).count();
+    }
+
     /** Stores the token of an earlier login of the user, as the app keeps it. */
     protected void rememberLogin(String username) {
         Store.User user = store().userByName(username);
@@ -126,8 +132,13 @@ public abstract class AppTest {
 
     /** The user signs in earlier, then starts the app: it opens Home. */
     protected <T extends Activity> T startSignedIn(String username, Class<T> home) {
+        return startSignedIn(username, null, home);
+    }
+
+    /** The user signs in earlier, then starts the app with the intent (a link, say). */
+    protected <T extends Activity> T startSignedIn(String username, Intent intent, Class<T> lands) {
         rememberLogin(username);
-        return startApp(null, home);
+        return startApp(intent, lands);
     }
 
     /** Waits for the next activity the app starts, asserts its class and brings it on screen. */
@@ -148,6 +159,14 @@ public abstract class AppTest {
     /** Lets the main looper's clock run on, e.g. past a postDelayed. */
     protected void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** As waitFor, letting the clock run on meanwhile (for views that fade in). */
+    protected <V> V waitOnClock(Callable<V> value) {
+        return waitFor(() -> {
+            idleFor(100);
+            return value.call();
+        });
     }
 
     /** Idles the main looper until the value is non-null and not false (network answers arrive on it). */

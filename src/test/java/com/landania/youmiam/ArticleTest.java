@@ -20,8 +20,7 @@ public class ArticleTest extends AppTest {
 
     @Test
     public void anArticleDeeplinkOpensTheArticlePageWhereTheUserMiamsIt() {
-        rememberLogin("marie");
-        HomeActivity home = startApp(Find.link("article/301"), HomeActivity.class);
+        HomeActivity home = startSignedIn("marie", Find.link("article/301"), HomeActivity.class);
         View article = fragment(home, ArticleFragment.class).getView();
         WebView page = article.findViewById(R.id.webView);
         assertEquals("https://cookbook.example/articles/pate-brisee", waitFor(() -> shadowOf(page).getLastLoadedUrl()));

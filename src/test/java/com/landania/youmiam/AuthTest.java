@@ -3,14 +3,9 @@ package com.landania.youmiam;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.landania.youmiam.ui.activity.LoginActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Base of the sign-in and onboarding tests (J2-J6, J8): the login screen reached from the app's
@@ -39,14 +34,6 @@ public abstract class AuthTest extends AppTest {
         click(login, R.id.submit);
     }
 
-    /** As waitFor, letting the clock run on meanwhile (for views that fade in). */
-    protected <V> V waitOnClock(java.util.concurrent.Callable<V> value) {
-        return waitFor(() -> {
-            idleFor(100);
-            return value.call();
-        });
-    }
-
     protected void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -55,48 +42,8 @@ public abstract class AuthTest extends AppTest {
         click(activity.findViewById(id));
     }
 
-    /** Every text shown in the view tree, in order. */
-    protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The shown TextView with exactly that text, or null. */
-    protected static TextView withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     protected static boolean shows(Activity activity, String text) {
-        return texts(activity.getWindow().getDecorView()).contains(text);
+        return Find.text(activity.getWindow().getDecorView(), text) != null;
     }
 
     protected static void assertError(String expected, com.google.android.material.textfield.TextInputLayout field) {

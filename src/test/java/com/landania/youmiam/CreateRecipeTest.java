@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.landania.youmiam.model.Recipe.Recipe;
 import com.landania.youmiam.ui.CreateRecipe.CreateRecipeActivity;
 import com.landania.youmiam.ui.CreateRecipe.CreateRecipePictureFragment;
 import com.landania.youmiam.ui.CreateRecipe.CreateRecipeStepFragment;
@@ -36,6 +37,7 @@ import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.fragment.HomeFragment;
 import com.landania.youmiam.ui.fragment.Profile.ProfileFragment;
 import com.landania.youmiam.ui.view.FeedObjectView;
+import com.landania.youmiam.util.BundleUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,7 +109,7 @@ public class CreateRecipeTest extends AppTest {
         addStep(create, "", "Pâte", "Pâte brisée", 1, 0);
         click(fragment(create, CreateRecipeSummaryFragment.class).getView().findViewById(R.id.post_recipe_button));
         assertEquals(create.getString(R.string.recipe_create_error_steps), ShadowToast.getTextOfLatestToast());
-        idleFor(1000);
+        settle();
         assertNull(newItem());
         assertTrue(fragment(create, CreateRecipeSummaryFragment.class).isResumed());
     }
@@ -124,6 +126,9 @@ public class CreateRecipeTest extends AppTest {
         click(card.findViewById(R.id.more_button));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.edit_view));
         CreateRecipeActivity edit = next(CreateRecipeActivity.class);
+        Recipe recipe = (Recipe) edit.getIntent().getSerializableExtra(BundleUtils.KEY_RECIPE);
+        assertEquals(116L, recipe.getRemoteId());
+        assertEquals("Clafoutis aux cerises", recipe.getName());
         assertTrue(edit.isEditingRecipe());
 
         View grid = fragment(edit, CreateRecipeSummaryFragment.class).getView().findViewById(R.id.steps_grid_view);

@@ -14,26 +14,31 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.compat.Place;
+import com.google.android.libraries.places.compat.ui.PlaceAutocomplete;
+import com.google.android.libraries.places.compat.ui.PlaceAutocompleteActivity;
 import com.google.gson.JsonObject;
 import com.landania.youmiam.ui.Delivery.DeliveryActivity;
 import com.landania.youmiam.ui.Delivery.DeliveryAddressFragment;
 import com.landania.youmiam.ui.Delivery.DeliveryProvidersFragment;
 import com.landania.youmiam.ui.activity.HomeActivity;
-import com.landania.youmiam.ui.fragment.RecipeFragment;
 import com.landania.youmiam.ui.fragment.ShopListIngredientsFragment;
 import com.landania.youmiam.ui.fragment.container.ContainerFragment;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J24: delivery of a recipe's ingredients.
  */
-public class DeliveryTest extends AppTest {
+public class DeliveryTest extends RecipePageTest {
 
     /** Opens the delivery of the crêpes from their recipe page, marie's saved address having that postal code. */
     private TextView openDelivery(String postalCode, String city) {
@@ -41,9 +46,7 @@ public class DeliveryTest extends AppTest {
         saved.addProperty("postal_code", postalCode);
         saved.addProperty("city", city);
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
-        click(ShopListTest.card(this, ShopListTest.homeFeed(this, home), "Crêpes").findViewById(R.id.title));
-        RecipeFragment recipe = fragment(home, RecipeFragment.class);
-        click(recipe.getView().findViewById(R.id.deliveryButton));
+        click(openRecipe(home, "Crêpes").findViewById(R.id.deliveryButton));
         delivery = next(DeliveryActivity.class);
         TextView previous = fragment(delivery, DeliveryAddressFragment.class).getView().findViewById(R.id.previousAddressView);
         idleFor(20);
@@ -92,6 +95,28 @@ public class DeliveryTest extends AppTest {
         Intent browser = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://shop.example/epicerie-du-coin/cart/" + cart.get("cart_id").getAsLong(), browser.getDataString());
+    }
+
+    @Test
+    public void aNewAddressPickedInPlacesIsSentWithItsPlaceAndPosition() {
+        openDelivery("75011", "Paris");
+        PlaceAutocomplete.setStandInPlace(new Place("place-3-oberkampf", new LatLng(48.8647, 2.372)));
+        try {
+            click(delivery.findViewById(R.id.addAddressView));
+            Intent pick = shadowOf(delivery).getNextStartedActivityForResult().intent;
+            // the places screen answers as it finishes; its answer comes back to the delivery screen
+            ShadowActivity places = shadowOf(Robolectric.buildActivity(PlaceAutocompleteActivity.class, pick).setup().get());
+            shadowOf(delivery).receiveResult(pick, places.getResultCode(), places.getResultIntent());
+        } finally {
+            PlaceAutocomplete.setStandInPlace(null);
+        }
+        // the test's geocoder knows no street, so the address has no postal code and no shop takes it
+        waitFor(() -> "Aucun magasin ne livre à cette adresse.".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = store().userByName("marie").address.get(1);
+        assertEquals("place-3-oberkampf", saved.get("place_id").getAsString());
+        assertEquals("48.8647", saved.get("latitude").getAsString());
+        assertEquals("2.372", saved.get("longitude").getAsString());
+        assertTrue(store().getCarts().isEmpty());
     }
 
     @Test

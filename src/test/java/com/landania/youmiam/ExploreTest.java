@@ -84,6 +84,8 @@ public class ExploreTest extends AppTest {
         shows(results, Arrays.asList("Mousse au chocolat"));
 
         search(home, "pommes");
+        // the user sorts what is shown: the search's own answer is in first
+        shows(results, new HashSet<>(Arrays.asList("Tarte aux pommes", "Soupe au potiron", "Gratin dauphinois")));
         click(results.findViewById(R.id.SearchSortButton));
         click(fragment(home, FilterDialog.class).getView().findViewById(R.id.SortPrepTime));
         shows(results, Arrays.asList("Soupe au potiron", "Tarte aux pommes", "Gratin dauphinois"));

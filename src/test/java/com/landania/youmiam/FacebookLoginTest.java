@@ -12,7 +12,6 @@ import com.landania.youmiam.ui.activity.LoginActivity;
 
 import backend.Store;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,11 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * J6: signing in with Facebook (through the Facebook stand-in).
  */
 public class FacebookLoginTest extends AuthTest {
-
-    @After
-    public void signOutOfFacebook() {
-        FacebookStandIn.clearAccount();
-    }
 
     @Test
     public void knownFacebookAccountOpensItsSession() {

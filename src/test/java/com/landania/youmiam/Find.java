@@ -1,18 +1,13 @@
 package com.landania.youmiam;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Looks up what a screen shows, as a user reads it, and builds the app's own scheme links.
@@ -48,27 +43,6 @@ final class Find {
             }
         }
         return out;
-    }
-
-    /**
-     * Lets the main looper's clock run on, 100 ms at a time, until the value is non-null and not
-     * false (15 s at most): what a screen shows after its fades and delays.
-     */
-    static <V> V await(Callable<V> value) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                V v = value.call();
-                if (v != null && !Boolean.FALSE.equals(v)) {
-                    return v;
-                }
-                Thread.sleep(20);
-            } catch (Exception | AssertionError e) {
-                // not yet
-            }
-        }
-        throw new AssertionError("timed out waiting");
     }
 
     /** A start of the app with its scheme URL youmiam://action/param. */

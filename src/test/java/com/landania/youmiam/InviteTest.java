@@ -26,20 +26,19 @@ public class InviteTest extends AppTest {
 
     @Test
     public void theInviteScreenShowsTheFriendsWhoSignedUpAndSharesTheLink() {
-        rememberLogin("marie");
-        HomeActivity home = startApp(Find.link("appinvite_friends_list"), HomeActivity.class);
+        HomeActivity home = startSignedIn("marie", Find.link("appinvite_friends_list"), HomeActivity.class);
         View friends = fragment(home, AppInviteFriendsFragment.class).getView();
-        Find.await(() -> Find.text(friends, "lucas"));
+        waitOnClock(() -> Find.text(friends, "lucas"));
         assertNotNull(Find.text(friends, "camille"));
         assertNotNull(Find.text(friends, home.getString(R.string.app_invite_many_friends_used_link_count_plural, 8)));
 
         click(Find.text(friends, home.getString(R.string.app_invite_share_link)));
         View share = fragment(home, AppInviteShareFragment.class).getView();
         click(share.findViewById(R.id.more));
-        Store.Event shared = Find.await(() -> store().getTrackedEvents("track").stream()
+        Store.Event shared = waitOnClock(() -> store().getTrackedEvents("track").stream()
                 .filter(e -> e.body.get("name").getAsString().equals("Invite - Shared link")).findFirst().orElse(null));
         assertEquals("More", shared.body.getAsJsonObject("properties").get("Invite_type").getAsString());
-        Intent chooser = Find.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent chooser = waitOnClock(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String link = text.substring(text.lastIndexOf('\n') + 1);
         assertTrue(link.startsWith("https://link.cookbook.example/"));

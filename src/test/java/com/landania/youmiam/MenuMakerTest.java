@@ -66,10 +66,7 @@ public class MenuMakerTest extends AppTest {
 
     /** Waits for a card asking the question. */
     private void ask(View cards, String question) {
-        waitFor(() -> {
-            idleFor(100);
-            return texts(cards, R.id.TextViewTitle).contains(question);
-        });
+        waitOnClock(() -> texts(cards, R.id.TextViewTitle).contains(question));
         idleFor(1000);
     }
 

@@ -65,7 +65,7 @@ public class OnboardingTest extends AuthTest {
         for (String[] ingredient : dislikes) {
             assertTrue(dislike.findViewById(R.id.EditTextSearch).isFocusable());
             type(onboarding, R.id.EditTextSearch, ingredient[0]);
-            tap(waitOnClock(() -> withText(dislike.findViewById(R.id.ListViewIngredients), ingredient[1])));
+            tap(waitOnClock(() -> Find.text(dislike.findViewById(R.id.ListViewIngredients), ingredient[1])));
             waitFor(() -> firstDislike(dislike, ingredient[1]));
         }
         assertDislikesFull(dislike);
@@ -168,14 +168,14 @@ public class OnboardingTest extends AuthTest {
 
     /** The name of the rule tile on the step, once the step has shown it. */
     private <F extends Fragment> TextView tile(OnboardingActivity onboarding, Class<F> step, String name) {
-        return waitFor(() -> withText(fragment(onboarding, step).getView(), name));
+        return waitFor(() -> Find.text(fragment(onboarding, step).getView(), name));
     }
 
     /** The disliked list, scrolled to its top, starts with the ingredient. */
     private static TextView firstDislike(View dislike, String name) {
         RecyclerView list = dislike.findViewById(R.id.ListViewIngredientsDisliked);
         list.scrollToPosition(0);
-        return withText(list.getChildAt(0), name);
+        return Find.text(list.getChildAt(0), name);
     }
 
     /** Five dislikes lock the search field. */

@@ -1,19 +1,14 @@
 package com.landania.youmiam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.landania.youmiam.model.Recipe.Recipe;
-import com.landania.youmiam.ui.CreateRecipe.CreateRecipeActivity;
-import com.landania.youmiam.ui.CreateRecipe.CreateRecipeSummaryFragment;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
 import com.landania.youmiam.ui.view.FeedObjectView;
-import com.landania.youmiam.util.BundleUtils;
 import com.landania.youmiam.util.FeedUtils.Source;
 
 import java.util.List;
@@ -25,12 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J26's entry: the "more" menu of an own recipe's card on the profile: unpublish (DELETE
- * unpublish/recipe/{id}) takes the card off the feed; edit opens the editable recipe.
+ * unpublish/recipe/{id}) takes the card off the feed; its edit row is CreateRecipeTest's.
  */
 public class OwnRecipeMenuTest extends FeedTest {
 
     @Test
-    public void theMoreMenuOfAnOwnRecipeUnpublishesItOrOpensItForEditing() {
+    public void theMoreMenuOfAnOwnRecipeUnpublishesIt() {
         addRecipe(1, 9200, "Tarte au citron", "2026-03-01T10:00:00+0100");
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
         click(home.findViewById(R.id.RelativeLayoutTabbarProfil));
@@ -42,14 +37,6 @@ public class OwnRecipeMenuTest extends FeedTest {
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !store().getItems().get(9200L).published);
         waitFor(() -> names(mine).equals(List.of("Clafoutis aux cerises")));
-
-        menu(card(mine, "Clafoutis aux cerises"), R.id.edit_view);
-        CreateRecipeActivity edit = next(CreateRecipeActivity.class);
-        Recipe recipe = (Recipe) edit.getIntent().getSerializableExtra(BundleUtils.KEY_RECIPE);
-        assertEquals(116L, recipe.getRemoteId());
-        assertEquals("Clafoutis aux cerises", recipe.getName());
-        assertTrue(edit.isEditingRecipe());
-        fragment(edit, CreateRecipeSummaryFragment.class);
     }
 
     @Test

@@ -17,7 +17,6 @@ import java.util.HashSet;
 
 import backend.Store;
 
-import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -91,14 +90,5 @@ public class PeopleTest extends AppTest {
         click(search.findViewById(R.id.FacebookBanner));
         View users = fragment(home, UsersFragment.class).getView();
         assertEquals(new HashSet<>(Arrays.asList("marie", "camille")), waitFor(() -> nonEmpty(new HashSet<>(texts(users, R.id.row_find_friend_tv)))));
-    }
-
-    private long followers(Store.User user) {
-        return store().getUsers().values().stream().filter(u -> u.following.contains(user.id)).count();
-    }
-
-    @After
-    public void forgetFacebookAccount() {
-        FacebookStandIn.clearAccount();
     }
 }

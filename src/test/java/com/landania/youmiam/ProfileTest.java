@@ -111,8 +111,4 @@ public class ProfileTest extends FeedTest {
         return ((TextView) ((View) withText(profile, R.id.TabViewTextViewTitle, title).getParent())
                 .findViewById(R.id.TabViewTextViewCounter)).getText().toString();
     }
-
-    private long followers(Store.User user) {
-        return store().getUsers().values().stream().filter(u -> u.following.contains(user.id)).count();
-    }
 }

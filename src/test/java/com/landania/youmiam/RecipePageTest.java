@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.activity.RecipeViewerActivity;
 import com.landania.youmiam.ui.fragment.RecipeFragment;
@@ -13,12 +12,8 @@ import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
 import com.landania.youmiam.ui.view.StepCookModeRowView;
 import com.landania.youmiam.util.FeedUtils.Source;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 /**
  * Helpers of the recipe page tests: a recipe opened from its card in the recommended feed or from
@@ -37,8 +32,7 @@ public abstract class RecipePageTest extends FeedTest {
 
     /** Marie starts the app with the recipe's link: Home with the recipe's page, once it is loaded in full. */
     protected HomeActivity openByLink(long id, String name) {
-        rememberLogin("marie");
-        HomeActivity home = startApp(Find.link("recipe/" + id), HomeActivity.class);
+        HomeActivity home = startSignedIn("marie", Find.link("recipe/" + id), HomeActivity.class);
         waitFor(() -> Find.text(fragment(home, RecipeFragment.class).getView(), name));
         return home;
     }
@@ -66,12 +60,7 @@ public abstract class RecipePageTest extends FeedTest {
 
     /** The recipe as the server answers GET items/{id} to marie for that servings count. */
     protected JsonObject serverRecipe(long id, int servings) {
-        String token = store().issueToken(store().userByName("marie").id).token;
-        try (InputStream in = new URL(server.getUrl() + "/api/items/" + id + "?servings=" + servings + "&apikey=" + token).openStream()) {
-            return JsonParser.parseString(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next()).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return serverFeed("marie", "items/" + id + "?servings=" + servings);
     }
 
     /** Ingredient name to the quantity text the server sends for the recipe at that servings count. */

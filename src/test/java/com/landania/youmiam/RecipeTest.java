@@ -74,8 +74,7 @@ public class RecipeTest extends RecipePageTest {
 
     @Test
     public void aRecipeRecommendedForATagOpensFromItsLink() {
-        rememberLogin("marie");
-        HomeActivity home = startApp(Find.link("recipe-random/Chocolat"), HomeActivity.class);
+        HomeActivity home = startSignedIn("marie", Find.link("recipe-random/Chocolat"), HomeActivity.class);
         View page = fragment(home, RecipeFragment.class).getView();
         TextView title = page.findViewById(R.id.title);
         String name = waitFor(() -> title.getText().length() > 0 ? title.getText().toString() : null);

@@ -64,7 +64,7 @@ public class RegisterTest extends AuthTest {
         type(login, R.id.email, "ana@example.com");
         ((android.widget.Switch) login.findViewById(R.id.legal_switch)).setChecked(false);
         click(login, R.id.submit);
-        idleFor(1000);
+        settle();
         assertEquals(users, store().getUsers().size());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(login.isFinishing());

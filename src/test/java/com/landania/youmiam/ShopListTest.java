@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fortysevendeg.swipelistview.SwipeListView;
 import com.landania.youmiam.model.Ingredient;
 import com.landania.youmiam.model.Recipe.Recipe;
@@ -19,6 +17,7 @@ import com.landania.youmiam.ui.activity.ShopListIngredientsActivity;
 import com.landania.youmiam.ui.fragment.ShopListIngredientsFragment;
 import com.landania.youmiam.ui.fragment.ShopListRecipesFragment;
 import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
+import com.landania.youmiam.util.FeedUtils.Source;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,28 +31,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * J23: the shopping list.
  */
-public class ShopListTest extends AppTest {
+public class ShopListTest extends FeedTest {
 
-    /** The feed card with that title, scrolled on screen. */
-    static View card(AppTest t, RecyclerView list, String title) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            t.idle();
-            View found = withText(list, R.id.title, title);
-            if (found != null) {
-                while (found.getParent() != list) {
-                    found = (View) found.getParent();
-                }
-                return found;
-            }
-        }
-        throw new AssertionError("no card " + title);
-    }
-
-    static RecyclerView homeFeed(AppTest t, HomeActivity home) {
-        RecyclerView list = t.fragment(home, FeedObjectsFeedFragment.class).getView().findViewById(R.id.list);
-        t.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return list;
+    private FeedObjectsFeedFragment homeFeed(HomeActivity home) {
+        return feed(home, FeedObjectsFeedFragment.class, Source.RECOMMENDED_FEED);
     }
 
     private List<Long> serverList() {
@@ -76,10 +57,10 @@ public class ShopListTest extends AppTest {
     @Test
     public void addTwoRecipesFromTheirCardsCheckOffAnIngredientAndDeleteARecipe() {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
-        RecyclerView feed = homeFeed(this, home);
+        FeedObjectsFeedFragment feed = homeFeed(home);
         String[] added = {"Tarte aux pommes", "Crêpes"};
         for (int i = 0; i < added.length; i++) {
-            click(card(this, feed, added[i]).findViewById(R.id.LayoutShopList));
+            click(card(feed, added[i]).findViewById(R.id.LayoutShopList));
             int n = i;
             waitFor(() -> serverList().size() == 3 + n);
             AlertDialog done = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -110,10 +91,7 @@ public class ShopListTest extends AppTest {
         List<String> names = texts(all, R.id.name);
         assertTrue(names.toString(), names.containsAll(Arrays.asList("Pâte brisée", "Pommes", "Beurre", "Sucre", "Farine", "Œufs", "Lait")));
         all.swipe(names.indexOf("Farine"), true);
-        waitFor(() -> {
-            idleFor(100);
-            return "Farine".equals(texts(all, R.id.name).get(names.size() - 1));
-        });
+        waitOnClock(() -> "Farine".equals(texts(all, R.id.name).get(names.size() - 1)));
         waitFor(() -> {
             for (Ingredient i : Application.getDatabaseManager().getShopListIngredientDao().findAll()) {
                 if (i.getName().equals("Farine")) {
@@ -128,10 +106,7 @@ public class ShopListTest extends AppTest {
 
         // the tarte is deleted: the server and the database agree
         ((SwipeListView) again).swipe(3, false);
-        waitFor(() -> {
-            idleFor(100);
-            return serverList().size() == 3;
-        });
+        waitOnClock(() -> serverList().size() == 3);
         assertEquals(Arrays.asList(102L, 103L, 105L), serverList());
         waitFor(() -> databaseList().equals(Arrays.asList(102L, 103L, 105L)));
         assertEquals(Arrays.asList("Crêpes", "Quiche lorraine", "Ratatouille"), texts(again, R.id.title));
@@ -142,7 +117,7 @@ public class ShopListTest extends AppTest {
     public void theCardButtonOfARecipeAlreadyListedTakesItOff() {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
         waitFor(() -> databaseList().equals(Arrays.asList(102L, 103L)));
-        click(card(this, homeFeed(this, home), "Quiche lorraine").findViewById(R.id.LayoutShopList));
+        click(card(homeFeed(home), "Quiche lorraine").findViewById(R.id.LayoutShopList));
         waitFor(() -> serverList().equals(Arrays.asList(103L)));
         waitFor(() -> databaseList().equals(Arrays.asList(103L)));
     }

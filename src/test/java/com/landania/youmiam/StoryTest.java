@@ -21,8 +21,7 @@ public class StoryTest extends AppTest {
 
     @Test
     public void aStoryDeeplinkShowsThePagesInTurnAndAPageButtonOpensItsTarget() {
-        rememberLogin("marie");
-        HomeActivity home = startApp(Find.link("story/401"), HomeActivity.class);
+        HomeActivity home = startSignedIn("marie", Find.link("story/401"), HomeActivity.class);
         View story = fragment(home, StoryFragment.class).getView();
         View progress = story.findViewById(R.id.storiesProgressView);
         waitFor(() -> Find.all(progress, ProgressBar.class).size() == 4);
@@ -43,8 +42,7 @@ public class StoryTest extends AppTest {
 
     @Test
     public void aStoryClosesAfterItsLastPage() {
-        rememberLogin("marie");
-        HomeActivity home = startApp(Find.link("story/401"), HomeActivity.class);
+        HomeActivity home = startSignedIn("marie", Find.link("story/401"), HomeActivity.class);
         StoryFragment story = fragment(home, StoryFragment.class);
         waitFor(() -> Find.all(story.getView(), ProgressBar.class).size() == 4);
         idleFor(4 * 6000 + 1000);
