@@ -117,6 +117,8 @@ public class ShopListTest extends FeedTest {
     public void theCardButtonOfARecipeAlreadyListedTakesItOff() {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
         waitFor(() -> databaseList().equals(Arrays.asList(102L, 103L)));
+        // the cards take the list's state on return, whether the list or the feed came first
+        comeBack(home);
         click(card(homeFeed(home), "Quiche lorraine").findViewById(R.id.LayoutShopList));
         waitFor(() -> serverList().equals(Arrays.asList(103L)));
         waitFor(() -> databaseList().equals(Arrays.asList(103L)));
