@@ -96,16 +96,6 @@ public abstract class AppTest {
         mOpened.clear();
     }
 
-    /** The user leaves the app a moment, then comes back to the screen. */
-    protected void comeBack(Activity screen) {
-        for (ActivityController<?> opened : mOpened) {
-            if (opened.get() == screen) {
-                opened.pause().stop().restart().resume();
-            }
-        }
-        idle();
-    }
-
     protected Store store() {
         return server.store();
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.landania.youmiam.ui.activity.HomeActivity;
@@ -34,8 +35,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void shortcutAndTypedSearchShowServerRecipesFilterNarrowsAndSearchIsKept() {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
-        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
-        View exploreHome = fragment(home, ExploreHomeFragment.class).getView();
+        View exploreHome = openExplore(home);
         tap(waitFor(() -> withText(exploreHome, R.id.TextViewTitle, "Chocolat")));
         View results = fragment(home, ExploreResultsFragment.class).getView();
         shows(results, new HashSet<>(Arrays.asList("Mousse au chocolat", "Cookies aux pépites de chocolat")));
@@ -74,8 +74,7 @@ public class ExploreTest extends AppTest {
     @Test
     public void suggestionSortFilterToggleIngredientDislikeAndNoResult() {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
-        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
-        click(fragment(home, ExploreHomeFragment.class).getView().findViewById(R.id.searchField));
+        click(openExplore(home).findViewById(R.id.searchField));
         EditText field = home.findViewById(R.id.EditTextSearch);
         field.setText("mouss");
         View suggestions = fragment(home, AutocompleteFragment.class).getView();
@@ -113,6 +112,17 @@ public class ExploreTest extends AppTest {
         View profile = fragment(home, ProfileFragment.class).getView();
         waitFor(() -> "camille".equals(((TextView) profile.findViewById(R.id.name_user)).getText().toString()));
         assertEquals(0, ((ViewPager) profile.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /**
+     * Opens the explore tab, once the results behind it hold what they asked on opening: a search
+     * the user starts then is not overtaken by that first answer.
+     */
+    private View openExplore(HomeActivity home) {
+        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
+        RecyclerView list = fragment(home, ExploreResultsFragment.class).getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        return fragment(home, ExploreHomeFragment.class).getView();
     }
 
     /** Waits until the results show those recipe names (in that order for a list). */

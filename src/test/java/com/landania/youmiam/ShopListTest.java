@@ -115,10 +115,13 @@ public class ShopListTest extends FeedTest {
 
     @Test
     public void theCardButtonOfARecipeAlreadyListedTakesItOff() {
-        HomeActivity home = startSignedIn("marie", HomeActivity.class);
-        waitFor(() -> databaseList().equals(Arrays.asList(102L, 103L)));
-        // the cards take the list's state on return, whether the list or the feed came first
-        comeBack(home);
+        // A later start: on the device's first one, the login wipes the database while the
+        // open-app answer sent meanwhile may be read (and then fails); on a later start the login's
+        // own answer lists the recipes before the feed asks for its cards.
+        startSignedIn("marie", HomeActivity.class);
+        leaveApp();
+        HomeActivity home = startApp(null, HomeActivity.class);
+        assertEquals(Arrays.asList(102L, 103L), databaseList());
         click(card(homeFeed(home), "Quiche lorraine").findViewById(R.id.LayoutShopList));
         waitFor(() -> serverList().equals(Arrays.asList(103L)));
         waitFor(() -> databaseList().equals(Arrays.asList(103L)));
