@@ -120,7 +120,7 @@ public class ExploreTest extends AppTest {
      */
     private View openExplore(HomeActivity home) {
         click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
-        RecyclerView list = fragment(home, ExploreResultsFragment.class).getView().findViewById(R.id.list);
+        RecyclerView list = FeedTest.list(fragment(home, ExploreResultsFragment.class));
         waitFor(() -> list.getAdapter().getItemCount() > 1);
         return fragment(home, ExploreHomeFragment.class).getView();
     }
