@@ -36,6 +36,11 @@ public class DeeplinkTest extends AppTest {
         rememberLogin("marie");
         View recipe = fragment(open("recipe/102"), RecipeFragment.class).getView();
         waitFor(() -> Find.text(recipe, "Quiche lorraine"));
+        // a Branch start's sponsor reaches the recipe it opens
+        leaveApp();
+        startApp(Find.link("recipe/102").putExtra("branch_data", "{\"$custom_meta_tags\":{\"user_sponso\":2}}"), HomeActivity.class);
+        waitFor(() -> store().getTrackedEvents("screen").stream().anyMatch(e -> "Recipe - Synopsis".equals(e.body.get("name").getAsString())
+                && e.body.getAsJsonObject("properties").has("Sponsored") && e.body.getAsJsonObject("properties").get("Sponsored").getAsBoolean()));
 
         View profile = fragment(open("user/chef_antoine"), ProfileFragment.class).getView();
         waitFor(() -> Find.text(profile, "chef_antoine"));

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.landania.youmiam.rest.LocalBackendInterceptor;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.activity.LoginActivity;
 import com.landania.youmiam.ui.activity.OnboardingActivity;
@@ -113,7 +114,13 @@ public class OnboardingTest extends AuthTest {
         assertFalse(chefSelected(onboarding, "REDACTION"));
         tap(tile(onboarding, OnboardingFollowFragment.class, "CAMILLE"));
         assertFalse(chefSelected(onboarding, "CAMILLE"));
+        // the first send finds no server: "retry" sends it again
+        System.setProperty(LocalBackendInterceptor.SETTING, "http://localhost:9");
         forward(steps, 1);
+        Button retry = fragment(onboarding, OnboardingFinishFragment.class).getView().findViewById(R.id.ButtonGo);
+        waitOnClock(() -> retry.getText().toString().equals(retry.getContext().getString(R.string.android_onboarding_finish_button_retry)));
+        System.setProperty(LocalBackendInterceptor.SETTING, server.getUrl());
+        click(retry);
 
         Button go = finished(onboarding);
         Store.User marie = store().userByName("marie");

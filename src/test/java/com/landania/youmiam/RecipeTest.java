@@ -61,7 +61,12 @@ public class RecipeTest extends RecipePageTest {
         assertEquals(serverQuantities(104, 12), quantities(page));
         assertEquals("400 g", quantities(page).get("Chocolat noir"));
 
-        click(page.findViewById(R.id.TextViewMiams));
+        // marie takes back her miam: the page's count follows
+        TextView count = page.findViewById(R.id.TextViewMiams);
+        assertEquals("2 miams", count.getText().toString());
+        click(page.findViewById(R.id.LayoutMiam));
+        waitFor(() -> "1 miam".equals(count.getText().toString()));
+        click(count);
         View users = fragment(home, UsersFragment.class).getView();
         List<String> miamers = new ArrayList<>();
         for (Store.User u : store().getUsers().values()) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fortysevendeg.swipelistview.SwipeListView;
 import com.landania.youmiam.model.Ingredient;
@@ -54,6 +55,16 @@ public class ShopListTest extends FeedTest {
         return ids;
     }
 
+    private List<Ingredient> rows(String name) {
+        List<Ingredient> rows = new ArrayList<>();
+        for (Ingredient i : Application.getDatabaseManager().getShopListIngredientDao().findAll()) {
+            if (i.getName().equals(name)) {
+                rows.add(i);
+            }
+        }
+        return rows;
+    }
+
     @Test
     public void addTwoRecipesFromTheirCardsCheckOffAnIngredientAndDeleteARecipe() {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
@@ -82,24 +93,24 @@ public class ShopListTest extends FeedTest {
         ListView ofCrepes = fragment(crepes, ShopListIngredientsFragment.class).getView().findViewById(R.id.list);
         waitFor(() -> ofCrepes.getChildCount() == 5);
         assertEquals(Arrays.asList("Beurre", "Farine", "Lait", "Sucre", "Œufs"), texts(ofCrepes, R.id.name));
+        // "+" steps from the recipe's 4 servings
+        TextView servings = crepes.findViewById(R.id.nb_servings);
+        click(crepes.findViewById(R.id.add_servings));
+        waitFor(() -> "5".equals(servings.getText().toString()));
         crepes.finish();
 
-        // the whole list holds the new recipes' ingredients; the flour is checked off
+        // the whole list holds the new recipes' ingredients; the butter of two recipes is checked
+        // off and their shortcrust pastry deleted, each on one merged row
         click(shop.findViewById(R.id.TextViewShopListTabIngredients));
         SwipeListView all = fragment(shop, ShopListIngredientsFragment.class).getView().findViewById(R.id.list);
         waitFor(() -> all.getChildCount() > 0);
         List<String> names = texts(all, R.id.name);
         assertTrue(names.toString(), names.containsAll(Arrays.asList("Pâte brisée", "Pommes", "Beurre", "Sucre", "Farine", "Œufs", "Lait")));
-        all.swipe(names.indexOf("Farine"), true);
-        waitOnClock(() -> "Farine".equals(texts(all, R.id.name).get(names.size() - 1)));
-        waitFor(() -> {
-            for (Ingredient i : Application.getDatabaseManager().getShopListIngredientDao().findAll()) {
-                if (i.getName().equals("Farine")) {
-                    return i.isDoneInShopList();
-                }
-            }
-            return false;
-        });
+        all.swipe(names.indexOf("Beurre"), true);
+        waitOnClock(() -> "Beurre".equals(texts(all, R.id.name).get(names.size() - 1)));
+        waitFor(() -> rows("Beurre").size() == 2 && rows("Beurre").stream().allMatch(Ingredient::isDoneInShopList));
+        all.swipe(texts(all, R.id.name).indexOf("Pâte brisée"), false);
+        waitOnClock(() -> rows("Pâte brisée").isEmpty());
         click(shop.findViewById(R.id.TextViewShopListTabRecipes));
         ListView again = fragment(shop, ShopListRecipesFragment.class).getView().findViewById(R.id.list);
         waitFor(() -> again.getChildCount() == 4);

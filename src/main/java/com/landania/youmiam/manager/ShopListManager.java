@@ -232,6 +232,9 @@ public class ShopListManager {
 
     public static void removeIngredient(Ingredient ingredient) {
         Application.getDatabaseManager().getShopListIngredientDao().delete(ingredient);
+        for (Long id : ingredient.getGroupedIds()) {
+            Application.getDatabaseManager().getShopListIngredientDao().delete(id);
+        }
     }
 
     /**

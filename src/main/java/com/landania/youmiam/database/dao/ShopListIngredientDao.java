@@ -48,8 +48,12 @@ public class ShopListIngredientDao extends AbstractDao<Ingredient, IngredientPar
     public void updateDoneStatus(Ingredient ingredient){
         ContentValues contentValues = new ContentValues();
         contentValues.put("is_done", ingredient.isDoneInShopList());
-        // Updates by the ingredient's local _id, so it must come from the database.
+        // Updates by the ingredient's local _id, so it must come from the database, and by the ids
+        // of the rows merged into it on the whole list.
         update(ingredient, contentValues);
+        for (Long id : ingredient.getGroupedIds()) {
+            update(id, contentValues);
+        }
     }
 
 }

@@ -265,7 +265,7 @@ public class StartActivity extends AbstractActivity {
         // The sponsor id is only added when positive; a missing or unparsable value stays 0 and is
         // omitted.
         if (sponsoUser > 0) {
-            infosDeeplink.put("sponsoUser", sponsoUser);
+            infosDeeplink.put("user_sponso", sponsoUser);
         }
 
         return infosDeeplink;

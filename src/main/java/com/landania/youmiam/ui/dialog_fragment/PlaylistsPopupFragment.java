@@ -32,6 +32,7 @@ import com.landania.youmiam.util.FeedUtils;
 import com.landania.youmiam.util.FragmentUtils;
 import com.landania.youmiam.util.LocalBroadcastUtils;
 import com.landania.youmiam.util.PictureUtils;
+import com.landania.youmiam.util.PreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,6 +204,7 @@ public class PlaylistsPopupFragment extends AbstractDialogFragment implements Pl
                         }
                         // This prompt runs on every successful remiam, even when mFeedObject is
                         // null.
+                        PreferencesUtils.getInstance().incrementRemiamCountInteractions();
                         LocalBroadcastUtils.showDialogDoYouLikeUs(getContext());
                     }
                 }

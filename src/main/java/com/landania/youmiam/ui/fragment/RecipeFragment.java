@@ -588,7 +588,7 @@ public class RecipeFragment extends AbstractAppBarFragment implements AbstractDi
 
     @Override
     public void miamClicked() {
-
+        configureInfosBarView();
     }
 
     @Override

@@ -665,15 +665,15 @@ public class ShopListIngredientsFragment extends AbstractFragment implements Num
     }
 
     /**
-     * The priority is the delivery servings, then the user's default servings, then the recipe's
-     * servings when the result is still 0.
+     * The priority is the delivery servings, then the recipe's servings, then the user's default
+     * servings where there is no recipe or it has none.
      */
     private int getServings(){
         //First check if the fragment is showing ingredients from the delivery
         int servings = 0;
         if(deliverableResponse != null){
             servings = (deliverableResponse.getServings());
-        } else if(Application.getSessionManager() != null && Application.getSessionManager().getUser() != null){
+        } else if((mRecipe == null || mRecipe.getServing() == 0) && Application.getSessionManager() != null && Application.getSessionManager().getUser() != null){
             //Otherwise use the user's default servings
             servings = Application.getSessionManager().getUser().defaultServings();
         }

@@ -24,6 +24,7 @@ import com.landania.youmiam.ui.adapter.WebNotificationAdapter;
 import com.landania.youmiam.ui.fragment.abs.AbstractRecyclerViewFragment;
 import com.landania.youmiam.util.ActivityUtils;
 import com.landania.youmiam.util.Analytics.AnalyticsUtils;
+import com.landania.youmiam.util.FeedUtils;
 import com.landania.youmiam.util.device.DeviceHelper;
 
 import retrofit2.Call;
@@ -49,6 +50,8 @@ public class WebNotificationsFragment extends AbstractRecyclerViewFragment<WebNo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mSource = FeedUtils.Source.WEB_NOTIFICATIONS;
+        mSwipeRefreshEnabled = mSource.isSwipeRefreshEnabled();
 
         mLoadingEmptyTextResId = R.string.webnotification_no_notif;
         mAdapter = new WebNotificationAdapter(mItems);

@@ -30,6 +30,7 @@ import com.landania.youmiam.util.BusUtils;
 import com.landania.youmiam.util.Completion;
 import com.landania.youmiam.util.DialogUtils;
 import com.landania.youmiam.util.FeedUtils;
+import com.landania.youmiam.util.PreferencesUtils;
 import com.landania.youmiam.util.ViewUtils;
 
 import java.util.HashMap;
@@ -389,6 +390,7 @@ public class FeedObjectButtonsBarView extends LinearLayout {
                         }
                         else {
                             mFeedObject.getStatistics().setNbMiams(mFeedObject.getStatistics().getNbMiams() + 1);
+                            PreferencesUtils.getInstance().incrementMiamCountInteractions();
                         }
                         mFeedObject.getStates().setMiamed(!mFeedObject.getStates().isMiamed());
 

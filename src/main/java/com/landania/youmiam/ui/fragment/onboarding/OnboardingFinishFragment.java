@@ -178,8 +178,8 @@ public class OnboardingFinishFragment extends AbstractOnBoardingFragment
                     AndroidUtils.store(getContext(), "FILE_USER_ONBOARDING",
                             mUserOnboardingRules, 0);
 
-                    // mReady only ever becomes true here; until then clicks on the button do
-                    // nothing.
+                    // mReady only ever becomes true here; until then a click on the button
+                    // sends the onboarding again.
                     mReady = true;
                     // Do nothing and wait to user to click the button
                 }
@@ -252,9 +252,12 @@ public class OnboardingFinishFragment extends AbstractOnBoardingFragment
     @OnClick(R.id.ButtonGo)
     protected void clickButtonGo()
     {
-        // The push is only started once, from onCreateView; pressing "retry" while not ready does
-        // nothing.
-        if (mReady)
+        // The push starts from onCreateView; pressing "retry" while not ready sends it again.
+        if (!mReady)
+        {
+            pushOnboarding();
+        }
+        else
         {
             // Set the onboarding to true
             mUserOnboardingRules.setOnBoarding(true);
