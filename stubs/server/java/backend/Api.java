@@ -150,6 +150,12 @@ class Api {
         return out;
     }
 
+    /** The menu maker's criteria that a menu tree node's tags hold (Store.menuTree), or "". */
+    static String criteria(String tags) {
+        JsonElement c = tags != null && tags.trim().startsWith("{") ? JsonParser.parseString(tags).getAsJsonObject().get("criteria") : null;
+        return c == null ? "" : c.getAsString();
+    }
+
     /** Ids of an array of numbers, of objects with an id, or of a comma list. */
     static Set<Long> ids(JsonElement e) {
         Set<Long> out = new LinkedHashSet<>();
@@ -289,9 +295,16 @@ class Api {
         return out;
     }
 
+    /** The unit's name for the value; none for unit 1 (unité), which the app's quantity picker leaves unwritten. */
     String unitName(long unitId, float value) {
         Store.Unit u = s.units.get(unitId);
-        return u == null ? "" : value > 1 ? u.pluralName : u.singularName;
+        return u == null || unitId == 1 ? "" : value > 1 ? u.pluralName : u.singularName;
+    }
+
+    /** A unit as IngredientDeserializer reads it; null for none. */
+    JsonObject unit(long unitId) {
+        Store.Unit u = s.units.get(unitId);
+        return u == null ? null : o("id", u.id, "singular_name", u.singularName, "plural_name", u.pluralName);
     }
 
     static String num(float v) {
@@ -302,10 +315,9 @@ class Api {
     JsonObject qty(Qty q, double factor) {
         float value = (float) (q.value * factor);
         Store.Ingredient ing = s.ingredients.get(q.ingredient);
-        Store.Unit unit = s.units.get(q.unit);
         String text = value <= 0 ? (q.unit > 0 ? unitName(q.unit, 1) : q.quantity) : (num(value) + " " + unitName(q.unit, value)).trim();
         return o("id", q.id, "quantity", text, "value", value,
-                "unit", unit == null ? null : o("id", unit.id, "singular_name", unit.singularName, "plural_name", unit.pluralName),
+                "unit", unit(q.unit),
                 "ingredient", ingredient(ing));
     }
 
@@ -498,7 +510,9 @@ class Api {
     JsonObject tokenResponse(User u, Store.Token t) {
         JsonObject o = openApp(u);
         o.add("token", o("token", t.token, "secret", t.secret, "email", u.email, "expiry_date", Store.date(t.expiry)));
-        o.addProperty("enabled", true);
+        o.addProperty("enabled", u.enabled);
+        // new_user is true in the answer of the call that created the account only
+        u.newUser = false;
         return o;
     }
 
@@ -1163,10 +1177,11 @@ class Api {
         });
         on("GET", "recipes/by/tags", r -> {
             Set<Long> wanted = ids(r.p("tags"));
+            String criteria = criteria(r.p("tags"));
             List<Item> list = new ArrayList<>();
-            // One tag id (a tag feed) or the youmiamator answers as JSON: recipes carrying all of them.
+            // One tag id (a tag feed) or the youmiamator answers as JSON: recipes carrying all of them (and fitting its criteria).
             for (Item i : published(1, 2)) {
-                if (tagScore(i, wanted) == wanted.size() && passes(i, r)
+                if (tagScore(i, wanted) == wanted.size() && Store.fits(i, criteria) && passes(i, r)
                         && (r.p("seasons") == null || !r.b("seasons", false) || !s.tagsOf(i).isEmpty())) {
                     list.add(i);
                 }
@@ -1197,10 +1212,11 @@ class Api {
         on("GET", "search/advanced", r -> {
             String query = r.p("query") == null ? "" : r.p("query");
             Set<Long> youmiamator = ids(r.p("youmiamator-tags"));
+            String criteria = criteria(r.p("youmiamator-tags"));
             Set<Long> boost = ids(r.p("order-tags"));
             List<Item> list = new ArrayList<>();
             for (Item i : published()) {
-                if (textMatches(i, query) && passes(i, r) && tagScore(i, youmiamator) == youmiamator.size()) {
+                if (textMatches(i, query) && passes(i, r) && tagScore(i, youmiamator) == youmiamator.size() && Store.fits(i, criteria)) {
                     list.add(i);
                 }
             }
@@ -1564,6 +1580,10 @@ class Api {
         on("GET", "delivery/store/ingredients", r -> {
             Set<Long> providerIds = ids(r.p("providers") == null ? null : JsonParser.parseString(r.p("providers")));
             JsonArray ingredients = r.p("ingredients") == null ? new JsonArray() : JsonParser.parseString(r.p("ingredients")).getAsJsonArray();
+            for (JsonElement ie : ingredients) {
+                // the app sends the unit's id alone: the answer names the unit, as the other delivery answers do
+                ie.getAsJsonObject().add("unit", unit(idOf(ie.getAsJsonObject().get("unit"))));
+            }
             JsonArray providers = new JsonArray();
             for (JsonElement pe : s.misc.getAsJsonArray("providers")) {
                 if (providerIds.contains(pe.getAsJsonObject().get("id").getAsLong())) {

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * State of the stand-in for the app's REST backend (hosts app-backend.example,
@@ -41,6 +44,8 @@ public class Store {
         public String username, password, email, firstName, lastName, description, city, website;
         public String filename, locale = "fr", facebookId, userType = "user", createdAt;
         public boolean sex, topUser, newUser;
+        /** False for an account not activated yet (its mail not confirmed). */
+        public boolean enabled = true;
         public int countryId;
         public long credits;
         /** The user whose invite link this user signed up with (0: none). */
@@ -81,7 +86,7 @@ public class Store {
         public List<Qty> quantities = new ArrayList<>();
     }
 
-    /** One ingredient quantity of a step: value in the unit (unit 0 = none), or a free text. */
+    /** One ingredient quantity of a step: value in the unit (the app's unit ids, as in its res/raw/units.json; 0 = none), or a free text. */
     public static class Qty {
         public long id, ingredient, unit;
         public float value;
@@ -491,23 +496,45 @@ public class Store {
         return e == null ? null : e.deepCopy();
     }
 
-    /** The menu tree for menugen_TYPE_b.._t.._d.._s0_LANG.json: the type's tree or the default one. */
+    /**
+     * The menu tree for menugen_TYPE_bB_tT_dD_s0_LANG.json: the dish type's tree or the generic one,
+     * each node also holding the type's meal tag and the criteria bB_tT_dD (which the results call
+     * sends back with the node's tags), and counting the recipes that have its tags and fit them.
+     */
     JsonElement menuTree(String file) {
         String[] parts = file.split("_");
         String type = parts.length > 1 ? parts[1] : "";
+        String criteria = parts.length > 4 ? parts[2] + "_" + parts[3] + "_" + parts[4] : "";
+        long mealTag = MEAL_TAGS[Arrays.asList(GSON.fromJson(menugen.get("types"), String[].class)).indexOf(type)];
         JsonObject tree = (menugen.has(type) ? menugen.get(type) : menugen.get("default")).deepCopy().getAsJsonObject();
-        count(tree.getAsJsonObject("tree"));
+        count(tree.getAsJsonObject("tree"), mealTag, criteria);
         return tree;
     }
 
-    /** Sets each node's count to the number of published recipes carrying all its tags. */
-    private void count(JsonObject node) {
+    /** The most cost, preparation time and difficulty that steps 0, 1 and 2 of the menu maker's bars allow. */
+    static final int[][] MENU_LIMITS = {{1, 2, Integer.MAX_VALUE}, {15, 30, Integer.MAX_VALUE}, {1, 2, Integer.MAX_VALUE}};
+
+    /** Whether the recipe fits the menu maker's criteria bB_tT_dD (anything else sets none). */
+    static boolean fits(Item i, String criteria) {
+        Matcher m = Pattern.compile("b([0-2])_t([0-2])_d([0-2])").matcher(criteria);
+        int[] values = {i.cost, i.preparationTime, i.difficulty};
+        for (int k = 0; k < values.length && m.matches(); k++) {
+            if (values[k] > MENU_LIMITS[k][Integer.parseInt(m.group(k + 1))]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Adds the meal tag and the criteria to each node, and sets its count to the number of published recipes it holds. */
+    private void count(JsonObject node, long mealTag, String criteria) {
         if (node == null) {
             return;
         }
+        node.getAsJsonObject("tags").addProperty("" + mealTag, 1);
         int n = 0;
         for (Item i : items.values()) {
-            boolean all = i.published && i.type == 1;
+            boolean all = i.published && i.type == 1 && fits(i, criteria);
             List<Long> itemTags = tagsOf(i);
             for (String tag : node.getAsJsonObject("tags").keySet()) {
                 all &= itemTags.contains(Long.parseLong(tag));
@@ -515,8 +542,9 @@ public class Store {
             n += all ? 1 : 0;
         }
         node.addProperty("count", n);
-        count(node.getAsJsonObject("y"));
-        count(node.getAsJsonObject("n"));
+        node.getAsJsonObject("tags").addProperty("criteria", criteria);
+        count(node.getAsJsonObject("y"), mealTag, criteria);
+        count(node.getAsJsonObject("n"), mealTag, criteria);
     }
 
     /**

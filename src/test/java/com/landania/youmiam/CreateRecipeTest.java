@@ -36,6 +36,7 @@ import com.landania.youmiam.ui.CreateRecipe.InfoTags.SearchTagsFragment;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.fragment.HomeFragment;
 import com.landania.youmiam.ui.fragment.Profile.ProfileFragment;
+import com.landania.youmiam.ui.fragment.RecipeFragment;
 import com.landania.youmiam.ui.view.FeedObjectView;
 import com.landania.youmiam.util.BundleUtils;
 
@@ -99,7 +100,9 @@ public class CreateRecipeTest extends AppTest {
         assertTrue(create.isFinishing());
         click(mHome.findViewById(R.id.RelativeLayoutTabbarProfil));
         View profile = fragment(mHome, ProfileFragment.class).getView();
-        assertNotNull(waitFor(() -> Find.text(profile, "Tarte du marché")));
+        click(waitFor(() -> Find.text(profile, "Tarte du marché")));
+        View page = fragment(mHome, RecipeFragment.class).getView();
+        assertNotNull(waitFor(() -> withText(page, R.id.quantities, "4 grammes")));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class DeliveryTest extends RecipePageTest {
         ListView list = ingredients.getView().findViewById(R.id.list);
         waitFor(() -> list.getChildCount() == 5);
         assertEquals(Arrays.asList("Beurre", "Farine", "Lait", "Sucre", "Œufs"), texts(list, R.id.name));
+        assertEquals(Arrays.asList("50 grammes", "250 grammes", "50 centilitres", "1 cuillère à soupe", "4"), texts(list, R.id.quantities));
         click(ingredients.getView().findViewById(R.id.deliveryButton));
         DeliveryProvidersFragment providers = fragment(delivery, DeliveryProvidersFragment.class);
         RecyclerView shops = providers.getView().findViewById(R.id.providersRecyclerView);
@@ -80,6 +81,7 @@ public class DeliveryTest extends RecipePageTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         RecyclerView missing = providers.getView().findViewById(R.id.missingIngredientsList);
         waitFor(() -> missing.getChildCount() == 3);
+        assertEquals(3, texts(missing, R.id.quantities).size());
         assertTrue(((TextView) providers.getView().findViewById(R.id.missingIngredientsProviderText)).getText().toString().contains("3"));
         click(providers.getView().findViewById(R.id.closeMissingIngredient));
 

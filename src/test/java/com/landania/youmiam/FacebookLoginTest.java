@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+
 import com.facebook.FacebookStandIn;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.activity.LoginActivity;
+import com.landania.youmiam.ui.activity.OnboardingActivity;
 
 import backend.Store;
 
@@ -56,5 +59,10 @@ public class FacebookLoginTest extends AuthTest {
         assertEquals("20002", paul.facebookId);
         assertEquals("paul@example.com", paul.email);
         assertEquals("paul", Application.getSessionManager().getUser().getUsername());
+
+        // the account is no longer new: a second sign-in leaves the login for the account's onboarding
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(next(LoginActivity.class), R.id.facebook);
+        next(OnboardingActivity.class);
     }
 }

@@ -51,7 +51,14 @@ public class MenuMakerTest extends AppTest {
         answer(cards, "Envie de viande ?", R.id.TextViewNo);
         ask(cards, "Envie de voyager ?");
         click(cards.findViewById(R.id.SeeResultsView));
-        assertEquals(recipes(i -> i.tags.contains(31L)), results(home));
+        assertEquals(recipes(i -> i.recipeType == 0 && i.tags.contains(31L)), results(home));
+    }
+
+    @Test
+    public void drinksGiveTheQuickDrink() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        answer(start(home, R.id.LayoutChooseDrinks), "Plutôt rapide ?", R.id.TextViewYes);
+        assertEquals(recipes(i -> i.recipeType == 3), results(home));
     }
 
     /** Opens the menu maker, picks the dish type and goes on to the cards. */

@@ -59,7 +59,7 @@ public class RecipeTest extends RecipePageTest {
         click(picker.getView().findViewById(R.id.okButton));
         waitFor(() -> "12".equals(servings.getText().toString()) && servings.isShown());
         assertEquals(serverQuantities(104, 12), quantities(page));
-        assertEquals("400 g", quantities(page).get("Chocolat noir"));
+        assertEquals("400 grammes", quantities(page).get("Chocolat noir"));
 
         click(page.findViewById(R.id.TextViewMiams));
         View users = fragment(home, UsersFragment.class).getView();
