@@ -228,8 +228,9 @@ public class BackendServer {
             mStore.tracked.add(new Store.Event("amplitude", upload));
             return new Resp(200, null, "success");
         }
-        if ("GET".equals(r.method) && path.matches("(?i).*\\.(jpe?g|png|gif)")) {
-            // a picture of the stored items: a plain placeholder of one colour per name
+        if ("GET".equals(r.method) && path.matches("(?i)(/images/story/.*\\.(jpe?g|png|gif)&sig=.*|.*\\.(jpe?g|png|gif))")) {
+            // a picture of the stored items, story pages' sized ones with the app's "&sig=..." after the
+            // name: a plain placeholder of one colour per name
             Resp picture = new Resp(200, null, null);
             picture.png = placeholder(path.hashCode());
             return picture;

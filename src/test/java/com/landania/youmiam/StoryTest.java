@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ public class StoryTest extends AppTest {
         View story = fragment(home, StoryFragment.class).getView();
         View progress = story.findViewById(R.id.storiesProgressView);
         waitFor(() -> Find.all(progress, ProgressBar.class).size() == 4);
+        ImageView picture = story.findViewById(R.id.imageView);
+        waitFor(() -> picture.getDrawable() != null);
         View button = story.findViewById(R.id.go_button);
         TextView label = story.findViewById(R.id.go_button_text);
         assertFalse(button.isShown());
