@@ -514,11 +514,17 @@ public class Store {
     /** The most cost, preparation time and difficulty that steps 0, 1 and 2 of the menu maker's bars allow. */
     static final int[][] MENU_LIMITS = {{1, 2, Integer.MAX_VALUE}, {15, 30, Integer.MAX_VALUE}, {1, 2, Integer.MAX_VALUE}};
 
+    /** The menu maker's criteria as the menu tree's file name gives them: bB_tT_dD. */
+    private static final Pattern MENU_CRITERIA = Pattern.compile("b([0-2])_t([0-2])_d([0-2])");
+
     /** Whether the recipe fits the menu maker's criteria bB_tT_dD (anything else sets none). */
     static boolean fits(Item i, String criteria) {
-        Matcher m = Pattern.compile("b([0-2])_t([0-2])_d([0-2])").matcher(criteria);
+        Matcher m = MENU_CRITERIA.matcher(criteria);
+        if (!m.matches()) {
+            return true;
+        }
         int[] values = {i.cost, i.preparationTime, i.difficulty};
-        for (int k = 0; k < values.length && m.matches(); k++) {
+        for (int k = 0; k < values.length; k++) {
             if (values[k] > MENU_LIMITS[k][Integer.parseInt(m.group(k + 1))]) {
                 return false;
             }
