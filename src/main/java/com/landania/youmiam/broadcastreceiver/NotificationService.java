@@ -69,16 +69,15 @@ public class NotificationService extends FirebaseMessagingService {
                 i.putExtra("from_notification", true);
                 i.putExtra("tracking_key", data.get("tracking_key"));
 
-                // Request code 0 is shared by every push. Two pending intents that differ only in
-                // extras match, so the existing one is reused.
-                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_ONE_SHOT);
+                // Each push gets its own request code, so pending intents that differ only in
+                // extras do not match and each keeps its own extras.
+                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT);
 
                 // tell server push notification was dismissed
                 Intent dismissIntent = new Intent(this, DismissPushReceiver.class);
                 dismissIntent.putExtra("tracking_key", data.get("tracking_key"));
-                // This also uses request code 0 with no flags, so an existing matching broadcast
-                // keeps its first tracking key.
-                PendingIntent pendingDismissIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, dismissIntent, 0);
+                // Its own request code too, so each push's dismissal keeps its own tracking key.
+                PendingIntent pendingDismissIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) System.currentTimeMillis(), dismissIntent, 0);
 
                 String unseen = data.get("unseen");
 
