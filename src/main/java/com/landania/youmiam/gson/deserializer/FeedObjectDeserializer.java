@@ -388,7 +388,7 @@ public class FeedObjectDeserializer extends AbstractDeserializer<FeedObject> {
             user.setRemoteId(getAsLong(userJsonObject, ID));
             user.setUsername(getAsString(userJsonObject, USERNAME));
 
-            feedObject.setMiamer(user);
+            feedObject.setRemiamer(user);
         }
 
         if (feedObjectJsonObject.has(COMMENTS)) {
