@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps remoteId as instance state, so one instance reused for several playlists carries the last
- * seen id into a playlist that has no "id".
+ * remoteId is the id set by the caller, used for a playlist that has no "id"; a parsed id does not
+ * stay in the instance, so one instance reused for several playlists carries no id between them.
  */
 public class PlaylistDeserializer extends AbstractDeserializer<Playlist> {
     private static final String REMOTE_ID = "id";
@@ -51,6 +51,7 @@ public class PlaylistDeserializer extends AbstractDeserializer<Playlist> {
             jsonObject = jsonObject.get(ENTITY).getAsJsonObject();
         }
 
+        long remoteId = this.remoteId;
         if( jsonObject.has(REMOTE_ID) ) {
             remoteId = CommonDeserializer.getLong(jsonObject.get(REMOTE_ID));
         }
