@@ -148,6 +148,10 @@ public class LoginManager {
 
         ReferralHelper.getInstance().updateBranchIdentityWithAnonymousId();
 
+        if (activity == null) {
+            return;
+        }
+
         // show signup activity if not seen previously
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         boolean signuptourSeen = preferences.getBoolean("signuptour", false);
