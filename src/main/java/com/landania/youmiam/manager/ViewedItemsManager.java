@@ -201,7 +201,10 @@ public class ViewedItemsManager {
             if (viewedItems.size() > 0) {
                 // The copy is what gets sent, so the feeds to clear after success are fixed at
                 // send time.
-                final Map<String, Object> viewedItemsCopy = new HashMap<>(viewedItems);
+                final Map<String, Object> viewedItemsCopy = new HashMap<>();
+                for (Object feedName : viewedItems.keySet()) {
+                    viewedItemsCopy.put((String) feedName, new HashMap((HashMap) viewedItems.get(feedName)));
+                }
                 HashMap itemsDicoToSend = convertDictForAPI(viewedItemsCopy);
                 Application.getRestClient().getRecipeServiceImpl().show(itemsDicoToSend, new Callback<Void>() {
                     @Override
@@ -222,15 +225,29 @@ public class ViewedItemsManager {
     }
 
     /**
-     * Whole feeds are removed by name, so ids added to a feed after the copy was made are dropped
-     * too. This runs without the viewedItems lock.
+     * Only the sent entries are removed, so ids added to a feed after the copy was made stay.
+     * This runs under the viewedItems lock.
      */
     private void removeItems(final Map<String, Object> feedToItemsIds) {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                for (Object key : feedToItemsIds.keySet()) {
-                    viewedItems.remove(key);
+                synchronized (viewedItems) {
+                    for (Map.Entry<String, Object> entry : feedToItemsIds.entrySet()) {
+                        HashMap sentFeed = (HashMap) entry.getValue();
+                        HashMap liveFeed = (HashMap) viewedItems.get(entry.getKey());
+                        if (liveFeed == null) {
+                            continue;
+                        }
+                        for (Object id : sentFeed.keySet()) {
+                            if (liveFeed.get(id) == sentFeed.get(id)) {
+                                liveFeed.remove(id);
+                            }
+                        }
+                        if (liveFeed.isEmpty()) {
+                            viewedItems.remove(entry.getKey());
+                        }
+                    }
                 }
             }
         });
