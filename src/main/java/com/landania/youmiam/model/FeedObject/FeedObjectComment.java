@@ -151,9 +151,10 @@ public class FeedObjectComment extends RemoteModel {
             // Offsets are taken on the text after earlier replacements, so each stored start
             // matches the final formatted string.
             int startTagOpen = mFormattedComment.indexOf(aRegExLink.getRegExLinkStart());
-            int startTagClose = mFormattedComment.indexOf(aRegExLink.getRegExLinkEnd());
-            // Stops when either marker is absent. If the end marker comes before the start marker,
-            // substring throws.
+            int startTagClose = mFormattedComment.indexOf(aRegExLink.getRegExLinkEnd(),
+                    startTagOpen + aRegExLink.getRegExLinkStart().length());
+            // Stops when either marker is absent. The end marker is searched only after the start
+            // marker.
             if (startTagOpen == -1 || startTagClose == -1) {
                 checkStartTag = false;
             } else {
