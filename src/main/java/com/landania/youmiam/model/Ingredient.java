@@ -5,6 +5,7 @@ import com.landania.youmiam.Picturable.PicturableObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  *
@@ -209,8 +210,7 @@ public class Ingredient extends RemoteModel implements Cloneable, PicturableObje
 
     /**
      * Builds a new object instead of calling super.clone, copying each list into a fresh ArrayList
-     * so edits to the copy's lists leave the original alone. mValue and mUnitFamilyId are not
-     * copied and stay 0 in the copy.
+     * so edits to the copy's lists leave the original alone.
      */
     @Override
     public Ingredient clone() {
@@ -225,6 +225,8 @@ public class Ingredient extends RemoteModel implements Cloneable, PicturableObje
         ingredient.mFamily = mFamily;
         ingredient.mUnitId = mUnitId;
         ingredient.mUnit = mUnit;
+        ingredient.mValue = mValue;
+        ingredient.mUnitFamilyId = mUnitFamilyId;
 
         ingredient.mGroupedQuantities = new ArrayList<>();
         for (String quantity : mGroupedQuantities) {
@@ -264,8 +266,7 @@ public class Ingredient extends RemoteModel implements Cloneable, PicturableObje
 
     /**
      * A text field takes part only when both sides are non-null, so a null name matches any name.
-     * The lists are compared by reference, so two clones never compare equal unless both lists are
-     * the same instances. hashCode is not overridden, so hash-based collections will not follow
+     * The lists are compared by contents. hashCode is not overridden, so hash-based collections will not follow
      * this equality.
      */
     @Override
@@ -293,9 +294,9 @@ public class Ingredient extends RemoteModel implements Cloneable, PicturableObje
         // Floats are compared with ==, so NaN never equals itself.
         isEqual &= this.isFamily() == anIngredient.isFamily()
                 && this.getValue() == anIngredient.getValue()
-                && this.getGroupedQuantities() == anIngredient.getGroupedQuantities()
-                && this.getServings() == anIngredient.getServings()
-                && this.getGroupedIds() == anIngredient.getGroupedIds()
+                && Objects.equals(this.getGroupedQuantities(), anIngredient.getGroupedQuantities())
+                && Objects.equals(this.getServings(), anIngredient.getServings())
+                && Objects.equals(this.getGroupedIds(), anIngredient.getGroupedIds())
                 && this.isDoneInShopList() == anIngredient.isDoneInShopList()
                 && this.isManualInShopList() == anIngredient.isManualInShopList()
                 && this.getRecipeId() == anIngredient.getRecipeId();
