@@ -3,6 +3,10 @@ package com.landania.youmiam.model;
 import android.util.Log;
 import android.util.SparseIntArray;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,20 +36,21 @@ public class OnBoardingRules implements Serializable {
     private ArrayList<OnBoardingRule> mTagsLike;
     private ArrayList<OnBoardingRule> mAllergies;
     private ArrayList<OnBoardingRule> mDiets;
-    private JSONObject mFilters;
+    private transient JSONObject mFilters;
     private ArrayList<OnBoardingRule> mDislikeIngredients;
     private ArrayList<OnBoardingRule> mDislikeIngredientsFamilies;
-    private SparseIntArray mUsersBoosts;
-    private SparseIntArray mTagsBoosts;
+    private transient SparseIntArray mUsersBoosts;
+    private transient SparseIntArray mTagsBoosts;
     /**
-     * Maps a chef remote id to its position in mChefs, filled only by setChefs; entries from
-     * earlier lists are kept, not cleared.
+     * Maps a chef remote id to its position in mChefs, filled by setChefs and rebuilt from
+     * mChefs before each ordering.
      */
-    private SparseIntArray mUserIdToIndex;
+    private transient SparseIntArray mUserIdToIndex;
     /**
-     * Maps a tag remote id to its position in mTagsLike, filled only by setTagsLike.
+     * Maps a tag remote id to its position in mTagsLike, filled by setTagsLike and rebuilt from
+     * mTagsLike before each ordering.
      */
-    private SparseIntArray mTagIdToIndex;
+    private transient SparseIntArray mTagIdToIndex;
 
     private boolean mOnBoarding;
     private boolean mHasNoDislike;
@@ -82,6 +87,25 @@ public class OnBoardingRules implements Serializable {
         // birthday or an age.
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 84);
         this.mBirthday = c.getTime();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(this.mFilters != null ? this.mFilters.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String filters = (String) in.readObject();
+        try {
+            this.mFilters = filters != null ? new JSONObject(filters) : null;
+        } catch (JSONException e) {
+            throw new InvalidObjectException("Invalid filters");
+        }
+        this.mUsersBoosts = new SparseIntArray();
+        this.mTagsBoosts = new SparseIntArray();
+        this.mUserIdToIndex = new SparseIntArray();
+        this.mTagIdToIndex = new SparseIntArray();
     }
 
     /***
@@ -126,8 +150,7 @@ public class OnBoardingRules implements Serializable {
         this.mTagsLike = tagsLike;
         int max = tagsLike.size();
         for (int index = 0; index < max; ++index) {
-            // Same int cast as for chefs; these indexes are only right while mTagsLike is not
-            // re-sorted before reuse.
+            // Same int cast as for chefs; these indexes are rebuilt before each ordering.
             this.mTagIdToIndex.put((int) tagsLike.get(index).getRemoteId(), index);
         }
     }
@@ -590,14 +613,22 @@ public class OnBoardingRules implements Serializable {
     private void orderAndDisableElements(boolean cond, final SparseIntArray boosts, final SparseIntArray idToIndex,
                                          ArrayList<OnBoardingRule> entities) {
         if (cond) {
+            idToIndex.clear();
+            int entitiesLength = entities.size();
+            for (int index = 0; index < entitiesLength; ++index) {
+                idToIndex.put((int) entities.get(index).getRemoteId(), index);
+            }
             int boostsLength = boosts.size();
             for (int index = 0; index < boostsLength; ++index) {
-                // Negative boost means the entity is disabled; the id must exist in idToIndex,
-                // otherwise get returns 0 and disables entry 0.
+                // Negative boost means the entity is disabled; ids missing from idToIndex are
+                // skipped.
                 if (boosts.valueAt(index) < 0) {
                     // Disabling uses indexes from before sorting, so it has to run before
                     // Collections.sort below.
-                    entities.get(idToIndex.get(boosts.keyAt(index))).disable();
+                    int entityIndex = idToIndex.get(boosts.keyAt(index), -1);
+                    if (entityIndex >= 0) {
+                        entities.get(entityIndex).disable();
+                    }
                 }
             }
             Collections.sort(entities, new Comparator<OnBoardingRule>() {
