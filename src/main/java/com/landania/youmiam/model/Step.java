@@ -17,6 +17,7 @@ import com.landania.youmiam.util.span.NoUnderlineClickableSpan;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A recipe step deserialized from JSON. Video markers inside the instruction text are turned into
@@ -156,7 +157,7 @@ public class Step extends RemoteModel {
 			return false;
 
 		Step aStep = (Step) o;
-		return this.getPosition() == aStep.getPosition() && this.getInstruction() == aStep.getInstruction() && this.getIngredients() == aStep.getIngredients();
+		return this.getPosition() == aStep.getPosition() && Objects.equals(this.getInstruction(), aStep.getInstruction()) && Objects.equals(this.getIngredients(), aStep.getIngredients());
 	}
 
 	public List<Long> quantitiesIds() {
