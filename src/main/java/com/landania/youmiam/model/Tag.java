@@ -60,4 +60,9 @@ public class Tag extends RemoteModel {
 		return this.getName().equals(aTag.getName());
 
 	}
+
+	@Override
+	public int hashCode() {
+		return getName() == null ? 0 : getName().hashCode();
+	}
 }
