@@ -125,9 +125,13 @@ public class WebNotification extends RemoteModel {
         // text must not be null here, or matcher() throws.
         Matcher m = p.matcher(content);
         ArrayList<String> strings = new ArrayList<>();
+        ArrayList<Integer> starts = new ArrayList<>();
+        int removed = 0;
         while (m.find()) {
             String interactiveText = m.group(3);
             strings.add(interactiveText);
+            starts.add(m.start() - removed);
+            removed += (m.end() - m.start()) - interactiveText.length();
         }
         // replaceAll resets the matcher and rescans from the start, so the earlier find() loop
         // does not affect it.
@@ -135,21 +139,20 @@ public class WebNotification extends RemoteModel {
         mSSB.append(newContent);
         if (strings.size() > 0) {
             String previousInteractiveText = strings.get(0);
+            int labelIndex = 0;
             for (final String interactiveText : strings) {
 
-                // Positions come from indexOf, so a label that occurs earlier in the text, or
-                // twice, is placed at its first occurrence.
-                final int beginIndexInteractiveText = newContent.indexOf(interactiveText);
+                // Positions come from the matches, so each label is placed at its own occurrence.
+                final int beginIndexInteractiveText = starts.get(labelIndex);
                 final int endIndexInteractiveText = beginIndexInteractiveText + interactiveText.length();
 
-                // Compared by value, so a label equal to the first one is treated as the first and
-                // gets no leading grey span.
-                if (!interactiveText.equals(strings.get(0))) {
+                // Only the first label gets no leading grey span.
+                if (labelIndex > 0) {
 
 
                     // The grey gap runs from the end of the previous label up to the start of this
                     // one.
-                    final int beginIndex = newContent.indexOf(previousInteractiveText)+previousInteractiveText.length();
+                    final int beginIndex = starts.get(labelIndex - 1)+previousInteractiveText.length();
                     final int endIndex = beginIndexInteractiveText;
 
                     mSSB.setSpan(new ClickSpan(new ClickSpan.OnClickListener() {
@@ -166,10 +169,9 @@ public class WebNotification extends RemoteModel {
                 mSSB.setSpan(new ForegroundColorSpan(Application.getContext().getResources().getColor(R.color.color_red)), beginIndexInteractiveText, endIndexInteractiveText, 0);
                 mSSB.setSpan(new CustomTypefaceSpan(typefaceMedium), beginIndexInteractiveText, endIndexInteractiveText, 0);
 
-                // user and recipe are dereferenced for every label, so both must be non-null
-                // whenever the text contains a marker.
-                String username = user.getUsername();
-                String recipeName = recipe.getName();
+                // user and recipe may be absent; a missing one simply matches no label.
+                String username = user != null ? user.getUsername() : null;
+                String recipeName = recipe != null ? recipe.getName() : null;
 
                 // A label that equals the username opens the user; this is checked before the
                 // recipe name, so it wins when both match.
@@ -199,7 +201,7 @@ public class WebNotification extends RemoteModel {
 
                 // After the last label, the rest of the text up to the end becomes grey, clickable
                 // plain text.
-                if (interactiveText.equals(strings.get(strings.size() - 1))) {
+                if (labelIndex == strings.size() - 1) {
                     final int beginIndex = endIndexInteractiveText;
                     final int endIndex = mSSB.length();
                     mSSB.setSpan(new ClickSpan(new ClickSpan.OnClickListener() {
@@ -212,6 +214,7 @@ public class WebNotification extends RemoteModel {
                     mSSB.setSpan(new CustomTypefaceSpan(typefaceLight), beginIndex, endIndex, 0);
                 }
                 previousInteractiveText = interactiveText;
+                labelIndex++;
             }
         } else {
 
