@@ -147,11 +147,11 @@ public class Youmiamator
 
     /**
      * Returns true if any integer value under object[type] equals the remote id of one of the
-     * rules. A missing type key gives false. A null rules list throws when that key exists.
+     * rules. A missing type key gives false. A null rules list gives false.
      */
     private static boolean check(JSONObject object, String type, ArrayList<OnBoardingRule> rules) throws JSONException
     {
-        if (object.has(type))
+        if (rules != null && object.has(type))
         {
             JSONObject objects = object.getJSONObject(type);
 
