@@ -26,12 +26,12 @@ public class IngredientPlayerMaskTransformation   implements Transformation
     }
 
     /**
-     * The cache key is the same for every direction layout, so masked results for different
-     * layouts may share a key.
+     * The cache key includes the direction layout, so masked results for different
+     * layouts do not share a key.
      */
     @Override
     public String key()
     {
-        return "ingredient_view";
+        return "ingredient_view_" + mDirectionLayout;
     }
 }
