@@ -14,6 +14,10 @@ class AppInviteFriendsAdapter(private val context: Context) : AbstractRecyclerAd
 
     private val mutableItems = ArrayList<RecyclerItem>()
     /**
+     * Every item ever shown, indexed by its view type.
+     */
+    private val viewTypeItems = ArrayList<RecyclerItem>()
+    /**
      * Number of friends who must use the invite link before the reward text is shown.
      */
     private val numberOfInvitsBeforeReward = 10
@@ -74,13 +78,19 @@ class AppInviteFriendsAdapter(private val context: Context) : AbstractRecyclerAd
     }
 
     public override fun getItemViewType(position: Int): Int {
-        // Each position gets its own view type, so onCreateViewHolder can look up the exact item
-        // and ask it for its holder.
-        return position
+        // Each item gets its own view type, so onCreateViewHolder can look up the exact item and
+        // ask it for its own cached holder, wherever the item stands after a refresh.
+        val anItem = mutableItems[position]
+        val viewType = viewTypeItems.indexOfFirst { it === anItem }
+        if (viewType >= 0) {
+            return viewType
+        }
+        viewTypeItems.add(anItem)
+        return viewTypeItems.size - 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val anItem = mutableItems[viewType]
+        val anItem = viewTypeItems[viewType]
         return anItem.viewHolder()
     }
 
