@@ -142,11 +142,15 @@ class AppInviteShareFragment : AbstractAppBarFragment() {
                 val textToShare = message + "\n" + url
                 val sendIntent = Intent(Intent.ACTION_VIEW)
                 sendIntent.putExtra("sms_body", textToShare)
-                // This MIME type with ACTION_VIEW opens the messaging app; no
-                // ActivityNotFoundException handling here, so a device without one throws.
+                // This MIME type with ACTION_VIEW opens the messaging app; on a device without
+                // one nothing is launched.
                 sendIntent.type = "vnd.android-dir/mms-sms"
                 hideProgressbar()
-                startActivity(sendIntent)
+                try {
+                    startActivity(sendIntent)
+                } catch (ex: ActivityNotFoundException) {
+                    // No messaging app available; nothing to open.
+                }
             }
         })
     }
