@@ -75,6 +75,11 @@ class ArticleFragment : AbstractAppBarFragment() {
         BusUtils.getInstance().register(this)
     }
 
+    override fun onDestroy() {
+        BusUtils.getInstance().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val rootView = inflater.inflate(R.layout.fragment_article, container, false)
