@@ -103,8 +103,8 @@ public class CreateRecipePictureFragment extends CreateRecipeAbstractFragment {
 
     @OnClick(R.id.add_picture_image_view)
     protected void addPicturelick() {
-        // All three permissions are requested together, but the result handler below checks only
-        // the first grant result.
+        // All three permissions are requested together; the result handler below does not require
+        // the write permission.
         String[] PERMISSIONS = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, CAMERA};
 
         if (!PermissionUtils.hasPermissions(getContext(), PERMISSIONS)) {
@@ -141,8 +141,14 @@ public class CreateRecipePictureFragment extends CreateRecipeAbstractFragment {
         switch (requestCode) {
             case PERMISSION_ALL: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                    if (!WRITE_EXTERNAL_STORAGE.equals(permissions[i])
+                            && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                        granted = false;
+                    }
+                }
+                if (granted) {
                     displayPicturePicker();
                 }
                 return;
