@@ -342,7 +342,7 @@ public class CreateRecipeSummaryFragment extends CreateRecipeAbstractFragment im
 
         // Checks run in order name, step instructions, ingredients; only the first failure is
         // reported.
-        if (this.mRecipe.getName().length() == 0) {
+        if (this.mRecipe.getName() == null || this.mRecipe.getName().length() == 0) {
             if (shouldShowMessageError) {
                 String infoText = getResources().getString(R.string.recipe_create_error_name);
                 Toast.makeText(getContext(), infoText, Toast.LENGTH_LONG).show();
@@ -454,6 +454,7 @@ public class CreateRecipeSummaryFragment extends CreateRecipeAbstractFragment im
             createRecipeActivity.deletedQuantitiesIds.addAll(s.quantitiesIds());
         }
         steps.remove(s);
+        stepsItemIds.remove(Long.valueOf(s.getId()));
         this.stepsAdapter.updatesPositionsForAllSteps();
         this.stepsAdapter.notifyDataSetChanged();
         updatePostButton();
