@@ -34,6 +34,11 @@ public class InfoTagsAdapter extends AbstractRecyclerAdapter implements TagRecyc
 
   private NbServingsRecyclerItem nbServingsRecyclerItem;
 
+  /**
+   * Every item ever shown, indexed by its view type.
+   */
+  private List<RecyclerItem> viewTypeItems = new ArrayList<>();
+
   public InfoTagsAdapter(Recipe recipe, Context context, RecipeInfoTagsValueListener infoValueListener) {
 
     // With a null recipe the adapter stays empty and context is never set.
@@ -84,18 +89,25 @@ public class InfoTagsAdapter extends AbstractRecyclerAdapter implements TagRecyc
   }
 
   /**
-   * Every position is its own view type, so each item's cached view holder is created for exactly
-   * that position.
+   * Every item is its own view type, so each item's cached view holder is created for exactly
+   * that item, wherever it moves.
    */
   @Override
   public int getItemViewType(int position) {
-    return position;
+    RecyclerItem anItem = items.get(position);
+    for (int i = 0; i < viewTypeItems.size(); i++) {
+      if (viewTypeItems.get(i) == anItem) {
+        return i;
+      }
+    }
+    viewTypeItems.add(anItem);
+    return viewTypeItems.size() - 1;
   }
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    // The view type is the position, so it indexes the item list directly.
-    RecyclerItem anItem = items.get(viewType);
+    // The view type indexes the list of items by identity.
+    RecyclerItem anItem = viewTypeItems.get(viewType);
 
     return anItem.viewHolder();
   }
