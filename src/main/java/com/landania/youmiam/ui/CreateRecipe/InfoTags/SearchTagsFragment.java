@@ -109,7 +109,9 @@ public class SearchTagsFragment extends AbstractFragment {
                         if (response.isSuccessful()) {
                             // Relies on Tag equality to drop tags already chosen; the body is
                             // mutated in place before being shown.
-                            response.body().removeAll(alreadySelectedTags);
+                            if (alreadySelectedTags != null) {
+                                response.body().removeAll(alreadySelectedTags);
+                            }
                             // An empty list after filtering shows the same message as a failed
                             // request.
                             if (response.body().size() == 0) {
