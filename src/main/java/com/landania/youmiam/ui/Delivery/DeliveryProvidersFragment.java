@@ -151,6 +151,9 @@ public class DeliveryProvidersFragment extends AbstractFragment {
                             call.enqueue(new Callback<UrlResponse>() {
                                 @Override
                                 public void onResponse(Call<UrlResponse> call, Response<UrlResponse> response) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     if (response.isSuccessful() && response.body() != null){
                                         DeeplinkUtils.deeplinkWithAction("url",response.body().getUrl(),getContext(),null);
                                     }else{
@@ -215,6 +218,9 @@ public class DeliveryProvidersFragment extends AbstractFragment {
     }
 
     private void displayErrorMessage() {
+        if (getContext() == null) {
+            return;
+        }
         Toast.makeText(getContext(), getContext().getResources().getString(R.string.delivery_error_no_provider), Toast.LENGTH_SHORT).show();
         onBackPressed();
     }
