@@ -38,18 +38,19 @@ public class ProviderView extends LinearLayout {
     }
 
     /**
-     * Views are reused by the adapter. When there are no missing ingredients, the text is not
-     * reset, so a reused view keeps the previous provider's text.
+     * Views are reused by the adapter. The text is reset to the all-ingredients text first, so a
+     * reused view does not keep the previous provider's text.
      */
     public void configure(final Provider provider) {
         this.provider = provider;
         PictureUtils.loadPreviewPicture(getContext(), provider.getLogo(), logoImageView);
+        missingIngTextViex.setText(R.string.delivery_all_ingredients);
         // For the provider with remote id 1, a fixed "unknown" message is shown and any
         // missing-ingredient list is ignored.
         if (provider.getRemoteId() == 1) {
             missingIngTextViex.setText(Html.fromHtml(getContext().getString(R.string.delivery_missing_ingredients_unknown)));
         } else if (provider.getMissingIngredients() != null) {
-            // With a count of 0 the text is left as it is, so no "0 missing" text is ever shown.
+            // With a count of 0 the all-ingredients text stays, so no "0 missing" text is ever shown.
             int missingCount = provider.getMissingIngredients().size();
             if (missingCount > 0)
 
