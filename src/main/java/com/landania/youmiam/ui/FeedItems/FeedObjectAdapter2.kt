@@ -88,13 +88,13 @@ class FeedObjectAdapter2(var feedObjects: List<FeedObject>, var source: FeedUtil
     }
 
     /**
-     * Every holder that is not a video holder is cast to a picture holder.
+     * Video and picture holders are bound; loading holders need no binding.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is FeedObjectVideoViewHolder) {
             onBindVideoViewHolder(holder, position)
-        } else {
-            onBindPictureViewHolder(holder as FeedObjectPictureViewHolder, position)
+        } else if (holder is FeedObjectPictureViewHolder) {
+            onBindPictureViewHolder(holder, position)
         }
     }
 
@@ -119,7 +119,7 @@ class FeedObjectAdapter2(var feedObjects: List<FeedObject>, var source: FeedUtil
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             // recipe!! throws when getItem returned null for an out-of-range position.
-            holder.mFeedObjectVideoView!!.configure(recipe!!, mSource, finalPosition, sponsor)
+            holder.mFeedObjectVideoView!!.configure(recipe!!, source, finalPosition, sponsor)
         }
     }
 
@@ -140,7 +140,7 @@ class FeedObjectAdapter2(var feedObjects: List<FeedObject>, var source: FeedUtil
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
-            holder.mFeedObjectPictureView!!.configure(recipe!!, mSource, finalPosition, sponsor)
+            holder.mFeedObjectPictureView!!.configure(recipe!!, source, finalPosition, sponsor)
 
         }
 
@@ -159,6 +159,8 @@ class FeedObjectAdapter2(var feedObjects: List<FeedObject>, var source: FeedUtil
     override fun deleteRecipe(recipe: FeedObject?) {
         val collection: MutableCollection<FeedObject> = feedObjects.toMutableList()
         collection.remove(recipe)
+        feedObjects = collection.toMutableList()
+        notifyDataSetChanged()
     }
 
     /**
