@@ -126,9 +126,8 @@ class FeedObjectAdapter3(private val items: MutableList<FeedObject>?, source: Fe
 
         val recipe = getItem(finalPosition)
 
-        // && binds tighter than ||, so a null sponsor alone enters this branch. recipe!! then
-        // throws if the item is null.
-        if (sponsor == null || !sponsor.isSponsored && recipe != null && recipe.createdBy != null) {
+        // The sponsor is only looked up when the item and its creator are both present.
+        if ((sponsor == null || !sponsor.isSponsored) && recipe != null && recipe.createdBy != null) {
             // Get Sponsor
             sponsor = mSource.createSponsorIfNeeded(recipe!!.remoteId, recipe.createdBy.remoteId)
         }
@@ -151,7 +150,7 @@ class FeedObjectAdapter3(private val items: MutableList<FeedObject>?, source: Fe
 
         val recipe = getItem(finalPosition)
 
-        if (sponsor == null || !sponsor.isSponsored && recipe != null && recipe.createdBy != null) {
+        if ((sponsor == null || !sponsor.isSponsored) && recipe != null && recipe.createdBy != null) {
             // Get Sponsor
             sponsor = mSource.createSponsorIfNeeded(recipe!!.remoteId, recipe.createdBy.remoteId)
         }
