@@ -31,6 +31,12 @@ public class OnboardingActivity extends AbstractActivity {
         setContentView(R.layout.activity_onboarding);
         ButterKnife.bind(this);
 
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(mLinearLayoutFragment.getId()) instanceof ContainerFragment) {
+            mContainerFragment = (ContainerFragment) getSupportFragmentManager().findFragmentById(mLinearLayoutFragment.getId());
+            return;
+        }
+
         boolean firstOnboarding = getIntent().getBooleanExtra(ActivityUtils.EXTRA_FIRST_ONBOARDING, false);
 
         mContainerFragment = new ContainerFragment();
