@@ -40,8 +40,9 @@ public class RecipeViewerActivity extends FragmentContainerActivity {
         super.onResume();
         AndroidUtils.hideStatusBar(this);
 
-        // Registered in onResume but unregistered in onStop, so a pause without a stop is followed
-        // by a second register of the same receiver.
+        // Registered in onResume but unregistered in onStop, so any earlier registration left by a
+        // pause without a stop is dropped before registering again.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiverUtils);
         IntentFilter l_intentFilter = new IntentFilter("broadcast.receiver.action.push.activity");
         LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiverUtils, l_intentFilter);
     }
