@@ -62,6 +62,10 @@ public class SettingsActivity extends AbstractActivity {
     }
 
     private void initContainerFragment() {
+        mContainerFragment = (ContainerFragment) getSupportFragmentManager().findFragmentById(mLinearLayoutFragment.getId());
+        if (mContainerFragment != null) {
+            return;
+        }
         mContainerFragment = new ContainerFragment();
         mContainerFragment.setInitialFragment(SettingsFragment.create(mShow));
         mContainerFragment.setOnBackChangeListener(null);
