@@ -294,12 +294,12 @@ public class VideoPlayerActivity extends AbstractActivity {
 
             if (line != null && !line.equals("")) {
                 if (createSubtitle) {
-                    // First index, simulate the default text
-                    if (i == 0) {
+                    // First cue, simulate the default text
+                    if (subtitles.isEmpty()) {
                         subtitle = new Subtitle();
                     } else {
                         // Every cue after the first starts as a copy of the first, which carries
-                        // the default style, from the very first line.
+                        // the default style, from the first non-empty line.
                         subtitle = new Subtitle(subtitles.get(0));
                     }
 
