@@ -37,7 +37,7 @@ public class SearchRecipeAdapter extends AbstractRecyclerAdapter<RecyclerView.Vi
     private NotRecommendedRecyclerHeader header;
 
     // Position of the "not recommended" header, -1 when there is none
-    private int indexToAddHeader;
+    private int indexToAddHeader = -1;
 
     private Context mContext;
 
