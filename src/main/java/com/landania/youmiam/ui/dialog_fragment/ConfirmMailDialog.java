@@ -101,9 +101,10 @@ public class ConfirmMailDialog extends AbstractDialogFragment implements View.On
         AnimationsUtils.animateAlpha(mProgressBar, 0f, 1f, 100, null);
         AnimationsUtils.animateAlpha(mButtonValid, 1f, 0f, 100, null);
 
+        final String mail = mEditTextMail.getText().toString();
         Application.getRestClient()
                 .getUserServiceImpl()
-                .mailEdit(mEditTextMail.getText().toString(), new Callback<Void>() {
+                .mailEdit(mail, new Callback<Void>() {
 
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
@@ -115,9 +116,9 @@ public class ConfirmMailDialog extends AbstractDialogFragment implements View.On
                         }
 
                         if (response.isSuccessful()) {
-                            // The address is read again from the field, so edits typed during the
-                            // request are what get saved.
-                            saveEmail(mEditTextMail.getText().toString());
+                            // The address sent with the request is the one saved, so edits typed
+                            // during the request are ignored.
+                            saveEmail(mail);
                             dismiss();
                         } else {
                             AnimationsUtils.animateAlpha(mProgressBar, 1f, 0f, 100, null);
