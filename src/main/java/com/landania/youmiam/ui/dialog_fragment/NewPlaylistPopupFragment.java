@@ -170,7 +170,6 @@ public class NewPlaylistPopupFragment extends AbstractDialogFragment {
                         mFeedObject.getStatistics().setNbRemiams(mFeedObject.getStatistics().getNbRemiams() + 1);
                         HashMap props = AnalyticsUtils.trackingParamsWithFeedObject(mFeedObject, mSource, "cell", null, mPosition);
                         AnalyticsUtils.track(2, props);
-                        closeButtonClick();
                         if (listener != null)
                             listener.newPlaylistCreatedWithRecipe();
                         BusUtils.getInstance().post(new ReloadFeedObjectEvent(mFeedObject));
