@@ -53,8 +53,8 @@ public class  NumberPickerDialogFragment extends DialogFragment {
     }
 
     /**
-     * Kept only in a field, so it is lost if the fragment is re-created; OK then fails on a null
-     * listener.
+     * Kept only in a field, so it is lost if the fragment is re-created; OK then only dismisses
+     * the dialog.
      */
     private NumberPickerDialogFragmentListener listener;
 
@@ -71,7 +71,9 @@ public class  NumberPickerDialogFragment extends DialogFragment {
         // Allows dismissal after state is saved; the picker value is still read afterwards since
         // the view is not yet destroyed.
         dismissAllowingStateLoss();
-        listener.okClicked(numberPicker.getValue());
+        if (listener != null) {
+            listener.okClicked(numberPicker.getValue());
+        }
     }
 
     @OnClick(R.id.cancelButton)
