@@ -226,6 +226,7 @@ public class CommentsFragment extends AbstractRecyclerViewFragment<FeedObjectCom
 
                                 @Override
                                 public void onFailure(Call<List<User>> call, Throwable t) {
+                                    if(!isValid()) return;
                                     //Error for search
                                     mTextViewTagsMessage.setText(getResources().getString(R.string.alert_error_message_default));
                                     mProgressBarTags.setVisibility(View.GONE);
@@ -264,9 +265,17 @@ public class CommentsFragment extends AbstractRecyclerViewFragment<FeedObjectCom
     @Override
     public void onPause() {
         super.onPause();
-        // Disables the field and closes the keyboard when leaving. Only a post's completion
-        // re-enables it.
+        // Disables the field and closes the keyboard when leaving. onResume re-enables it unless a
+        // post is still in progress.
         deselectEditTextComment();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mProgressBarAddComment.getVisibility() != View.VISIBLE) {
+            mEditTextComment.setEnabled(true);
+        }
     }
 
     private CharSequence getTagFromTag(CharSequence editingTag) {
@@ -301,9 +310,11 @@ public class CommentsFragment extends AbstractRecyclerViewFragment<FeedObjectCom
                 mUsernameToRemoteKey.put(tagUserLink.getName(), tagUserLink.getRegExLinkCode());
 
                 String newText = mEditTextComment.getText().toString();
-                // replace swaps every occurrence of the current tag, not just the last word, so an
-                // identical earlier "@xyz" also changes.
-                newText = newText.replace(mCurrentTag, "@" + tagUserLink.getName());
+                // Only the last occurrence of the current tag, the word being typed, is swapped.
+                int tagIndex = newText.lastIndexOf(mCurrentTag);
+                if (tagIndex >= 0) {
+                    newText = newText.substring(0, tagIndex) + "@" + tagUserLink.getName() + newText.substring(tagIndex + mCurrentTag.length());
+                }
 
                 newText = transformTagUserToRegExLinkFromText(newText);
 
