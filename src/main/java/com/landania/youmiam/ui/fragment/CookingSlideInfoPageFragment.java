@@ -229,6 +229,9 @@ public class CookingSlideInfoPageFragment extends AbstractFragment {
      * tracking.
      */
     private void showRecipe(FeedObject recipe, Integer position) {
+        if (recipe == null) {
+            return;
+        }
         AnalyticsUtils.getInstance().track("Recipe - Player - Reco clicked");
         BundleUtils.Builder builder = new BundleUtils.Builder(FeedUtils.Source.RECIPE_RECOMMENDED)
                 .recipeId(recipe.getRemoteId()).position(position).sponsor(mSponsor);
