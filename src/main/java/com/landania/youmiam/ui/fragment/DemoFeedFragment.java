@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -49,9 +50,14 @@ public class DemoFeedFragment extends AbstractAppBarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The child feed is created once, in onCreate. The view lifecycle adds and removes the
-        // same instance.
-        mDemoFeedObjectsFeedFragment = FeedObjectsFeedFragment.create(new BundleUtils.Builder(FeedUtils.Source.DEMO));
+        // The child feed is created once, in onCreate, or taken from the restored state. The view
+        // lifecycle adds and removes the same instance.
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.Fragment);
+        if (restored instanceof FeedObjectsFeedFragment) {
+            mDemoFeedObjectsFeedFragment = (FeedObjectsFeedFragment) restored;
+        } else {
+            mDemoFeedObjectsFeedFragment = FeedObjectsFeedFragment.create(new BundleUtils.Builder(FeedUtils.Source.DEMO));
+        }
     }
 
     @Override
@@ -65,11 +71,13 @@ public class DemoFeedFragment extends AbstractAppBarFragment {
         Animation myFadeInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.tween);
         mTextViewTitleDemo.startAnimation(myFadeInAnimation);
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(mFragment.getId(), mDemoFeedObjectsFeedFragment);
-        // The commit is allowed to lose state, so it does not throw if the view is built after
-        // state was saved. The add may then not be restored.
-        transaction.commitAllowingStateLoss();
+        if (!mDemoFeedObjectsFeedFragment.isAdded()) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(mFragment.getId(), mDemoFeedObjectsFeedFragment);
+            // The commit is allowed to lose state, so it does not throw if the view is built after
+            // state was saved. The add may then not be restored.
+            transaction.commitAllowingStateLoss();
+        }
 
         return rootView;
     }
