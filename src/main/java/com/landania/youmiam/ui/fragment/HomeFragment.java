@@ -196,6 +196,16 @@ public class HomeFragment extends AppBarDefaultFragment {
         }
 
         @Override
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            // The pager may hand back a fragment it restored itself, so the list follows it.
+            Object fragment = super.instantiateItem(container, position);
+            if (position < mFragments.size() && fragment instanceof AbstractRecyclerViewFragment) {
+                mFragments.set(position, (AbstractRecyclerViewFragment) fragment);
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             // Fixed at three to match both the three titles and the three fragments added in
             // onCreate; changing the page set means changing all three together.
