@@ -49,6 +49,7 @@ public class OnboardingTest extends AuthTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginActivity again = next(LoginActivity.class);
         idleFor(800);
+        type(again, R.id.password, "secret12");
         click(again, R.id.submit);
         OnboardingActivity onboarding = next(OnboardingActivity.class);
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.landania.youmiam.ui.activity.LoginActivity;
@@ -39,6 +40,8 @@ public class RegisterTest extends AuthTest {
         LoginActivity again = next(LoginActivity.class);
         idleFor(800);
         assertEquals(View.GONE, again.findViewById(R.id.register_form).getVisibility());
+        assertEquals("", ((TextView) again.findViewById(R.id.password)).getText().toString());
+        type(again, R.id.password, "secret12");
         click(again, R.id.submit);
         next(OnboardingActivity.class);
         assertEquals("ana_cuisine", Application.getSessionManager().getUser().getUsername());

@@ -239,15 +239,17 @@ public class LoginFragment extends AbstractFragment implements View.OnTouchListe
             ForegroundColorSpan colorConditions = new ForegroundColorSpan(getResources().getColor(android.R.color.white));
             ssb.setSpan(colorConditions, idx1, idx1 + conditions.length(), 0);
 
-            ClickableSpan clickableConfidentiality = new ClickableSpan() {
-                @Override
-                public void onClick(View widget) {
-                    ActivityUtils.showConfidentiality(getActivity());
-                }
-            };
-            ssb.setSpan(clickableConfidentiality, idx2, idx2 + confidentiality.length(), 0);
-            ForegroundColorSpan colorConfidentiality = new ForegroundColorSpan(getResources().getColor(android.R.color.white));
-            ssb.setSpan(colorConfidentiality, idx2, idx2 + confidentiality.length(), 0);
+            if (idx2 >= 0) {
+                ClickableSpan clickableConfidentiality = new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        ActivityUtils.showConfidentiality(getActivity());
+                    }
+                };
+                ssb.setSpan(clickableConfidentiality, idx2, idx2 + confidentiality.length(), 0);
+                ForegroundColorSpan colorConfidentiality = new ForegroundColorSpan(getResources().getColor(android.R.color.white));
+                ssb.setSpan(colorConfidentiality, idx2, idx2 + confidentiality.length(), 0);
+            }
 
             mLegalConditionsTextView.setMovementMethod(LinkMovementMethod.getInstance());
             mLegalConditionsTextView.setText(ssb, TextView.BufferType.SPANNABLE);
@@ -299,6 +301,7 @@ public class LoginFragment extends AbstractFragment implements View.OnTouchListe
                 mTextPasswordIconVisibility.setVisibility(View.VISIBLE);
                 //if start param is register --> open register view
                 if (mShowRegisterAtStart) {
+                    mShowRegisterAtStart = false;
                     registerButtonClick();
                 }
             }
@@ -366,6 +369,8 @@ public class LoginFragment extends AbstractFragment implements View.OnTouchListe
                                                 if (tokenResponse != null && tokenResponse.getProfile() != null && tokenResponse.getProfile().getUser() != null) {
                                                     tokenResponse.getProfile().getUser().setFacebookId(userId);
                                                     validateLogin(tokenResponse, true, tokenResponse.getProfile().getUser().isNewUser());
+                                                } else {
+                                                    displayFacebookError();
                                                 }
                                             }
 
@@ -387,6 +392,8 @@ public class LoginFragment extends AbstractFragment implements View.OnTouchListe
                                     } catch (JSONException e) {
                                         displayFacebookError();
                                     }
+                                } else {
+                                    displayFacebookError();
                                 }
                             }
                         });
@@ -756,7 +763,7 @@ public class LoginFragment extends AbstractFragment implements View.OnTouchListe
         }
 
         PreferencesUtils.getInstance().setLogin(mEmailEditText.getText().toString());
-        PreferencesUtils.getInstance().loginPass(mPasswordEditText.getText().toString());
+        PreferencesUtils.getInstance().loginPass("");
 
         final HashMap<String, Object> deeplink = null;
 
