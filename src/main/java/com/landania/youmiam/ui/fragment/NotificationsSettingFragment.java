@@ -38,8 +38,8 @@ import retrofit2.Response;
 public class NotificationsSettingFragment extends AbstractFragment implements NotificationPreferenceAdapter.OnCheckedChangeListener {
 
     /**
-     * Backing list shared by reference with the adapter. It is only appended to, so the adapter
-     * sees new items after notifyDataSetChanged.
+     * Backing list shared by reference with the adapter. It is cleared and refilled in place, so
+     * the adapter sees new items after notifyDataSetChanged.
      */
     private ArrayList<NotificationPreference> mNotifs;
 
@@ -132,7 +132,9 @@ public class NotificationsSettingFragment extends AbstractFragment implements No
      */
     private void handleFailure() {
         mProgressBarWithMessage.hide();
-        Toast.makeText(getActivity(), R.string.alert_error_message_default, Toast.LENGTH_LONG).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), R.string.alert_error_message_default, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
@@ -149,10 +151,11 @@ public class NotificationsSettingFragment extends AbstractFragment implements No
     }
 
     /**
-     * This runs once per successful load. Each call appends to mNotifs without clearing it, so a
-     * second call would duplicate every row.
+     * This runs once per successful load. Each call clears mNotifs before filling it, so a
+     * second call does not duplicate rows.
      */
     private void initList() {
+        mNotifs.clear();
         List<UserProfileNotificationPreference> listPreferences;
         if (this.mIsPush){
             listPreferences = this.mUser.getPushNotificationPreferences();
