@@ -103,8 +103,12 @@ public class PlaylistFragment extends AbstractAppBarFragment {
         View rootView = inflater.inflate(R.layout.fragment_playlist, container, false);
         ButterKnife.bind(this, rootView);
 
-        // The child feed is created only once per fragment instance, so recreating the view does
-        // not add a second copy to the child fragment manager.
+        // The child feed is created only once, and a copy restored by the child fragment manager is
+        // reused, so recreating the view does not add a second copy to the child fragment manager.
+        if (mFragmentRecipesPlaylist == null
+                && getChildFragmentManager().findFragmentById(mContent.getId()) instanceof FeedObjectsFeedFragment) {
+            mFragmentRecipesPlaylist = (FeedObjectsFeedFragment) getChildFragmentManager().findFragmentById(mContent.getId());
+        }
         if (mFragmentRecipesPlaylist == null) {
             BundleUtils.Builder bundleBuilder = new BundleUtils.Builder(FeedUtils.Source.PLAYLIST)
                     .playlistId(mPlaylistId)
