@@ -163,9 +163,9 @@ public class PlaylistProfileFragment extends AbstractAppBarFragment {
                 // The offset runs from 0 down to minus the range, so the sum is 0 only when fully
                 // collapsed. With range 300, offset -300 shows the title.
                 if (mScrollRange + verticalOffset == 0) {
-                    if (!mIsShow) {
-                        // This runs only after mPlaylist is set; if it is still null when fully
-                        // collapsed, this line throws.
+                    if (!mIsShow && mPlaylist != null) {
+                        // The title is shown only once mPlaylist is set; while it is still null the
+                        // title stays as it is.
                         mCollapsingToolbarLayout.setTitle(mPlaylist.getName());
                         mIsShow = true;
                     }
@@ -192,7 +192,8 @@ public class PlaylistProfileFragment extends AbstractAppBarFragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
 
         // Always refetched on the first resume, even with a passed playlist; later resumes reuse
-        // the loaded one. mFirstCall only turns false on a successful Playlist body, so failures
+        // the loaded one unless a save asked for a reload. mFirstCall only turns false on a
+        // successful Playlist body, so failures
         // retry on each resume.
         if (mPlaylist == null || mFirstCall) {
             // Asks for page 1 with 25 items and passes the ids the child feed already holds.
@@ -344,7 +345,8 @@ public class PlaylistProfileFragment extends AbstractAppBarFragment {
                 mProgressBarWithMessageLayout.hide();
                 if (response.isSuccessful()) {
                     // On success the screen leaves edit mode but shows the typed text; mPlaylist
-                    // is not updated with it.
+                    // is not updated with it, so the next resume reloads it.
+                    mFirstCall = true;
                     mEditMode = false;
                     updateViewMode();
                     getActivity().invalidateOptionsMenu();
@@ -371,6 +373,9 @@ public class PlaylistProfileFragment extends AbstractAppBarFragment {
 
     @OnClick(R.id.LinearLayoutUser)
     protected void clickUser() {
+        if (mPlaylist == null) {
+            return;
+        }
         // Only the slug is set; the profile screen is expected to load the rest.
         User userWithSlug = new User();
         userWithSlug.setSlug(mPlaylist.getAuthor().getSlug());
