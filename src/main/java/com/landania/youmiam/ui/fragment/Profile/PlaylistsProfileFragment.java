@@ -190,8 +190,8 @@ public class PlaylistsProfileFragment extends AbstractRecyclerViewFragment<FeedO
 				@Override
 				public void onResponse(Call<List<FeedObject>> call, Response<List<FeedObject>> response)
 				{
-					// An unsuccessful response is ignored: neither refresh nor the error path
-					// runs, so loaders stay as they are.
+					// An unsuccessful response goes to the shared error handling with its HTTP
+					// status code.
 					if(response.isSuccessful())
 					{
 						// A null body keeps the previous playlists, but the listener and refresh
@@ -204,10 +204,15 @@ public class PlaylistsProfileFragment extends AbstractRecyclerViewFragment<FeedO
 							// here.
 							mProfile.getUser().setNbPlaylists(response.body().size());
 						}
-						playlistProfileListener.playlistLoadedOnProfile(mProfile);
+						if(playlistProfileListener != null)
+							playlistProfileListener.playlistLoadedOnProfile(mProfile);
 						refresh();
 						mInLoading = false;
 						mInitialLoading = false;
+					}
+					else
+					{
+						performAfterLoadingError(response.code());
 					}
 
 				}
