@@ -684,6 +684,11 @@ public class ProfileFragment extends AbstractAppBarFragment implements Callback<
                 AppLogger.d("Autofollow user", mUser);
                 followClick();
             }
+            // Auto-follow is considered once, on the first response, so later reloads keep the
+            // user's own follow choice.
+            if (mShow == SHOW_DEFAULT_AND_FOLLOW_USER) {
+                mShow = SHOW_DEFAULT;
+            }
             // A new listener is added on every successful response, and earlier ones stay
             // attached. onPageSelected therefore runs once for each response received so far.
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
