@@ -391,6 +391,7 @@ public class RecipeFragment extends AbstractAppBarFragment implements AbstractDi
             // SHOW_COMMENTS opens the comments only once data has been fetched. A recipe that is
             // bound directly from the arguments never triggers it.
             if (mShow == SHOW_COMMENTS) {
+                mShow = SHOW_DEFAULT;
                 BundleUtils.Builder builder = new BundleUtils.Builder(mSource).feedObject(mRecipe).position(mPosition).sponsor(mSponsor);
                 commentClicked(builder);
             }
