@@ -91,6 +91,9 @@ public class RecipesFragment extends AbstractAppBarFragment implements SearchToo
         // The child fragment is kept across view recreation, so it is added only on the first view
         // creation to avoid duplicates in the same container.
         if (mFeedObjectsFeedFragment == null) {
+            mFeedObjectsFeedFragment = (FeedObjectsFeedFragment) getChildFragmentManager().findFragmentById(mLayoutRecipesFeedFragment.getId());
+        }
+        if (mFeedObjectsFeedFragment == null) {
             // Create fragment
             BundleUtils.Builder builder = BundleUtils.builderFromBundle(getArguments());
             mFeedObjectsFeedFragment = FeedObjectsFeedFragment.create(builder);
