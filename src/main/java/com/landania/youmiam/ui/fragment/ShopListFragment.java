@@ -48,6 +48,8 @@ public class ShopListFragment extends AbstractFragment {
         if (getChildFragmentManager().findFragmentById(R.id.LayoutShopListContent) == null) {
             showTab(mSelectedTab);
         } else {
+            mSelectedTab = getChildFragmentManager().findFragmentById(R.id.LayoutShopListContent)
+                    instanceof ShopListIngredientsFragment ? TAB_INGREDIENTS : TAB_RECIPES;
             updateTabs();
         }
         return view;
