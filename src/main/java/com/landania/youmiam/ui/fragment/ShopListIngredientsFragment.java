@@ -133,6 +133,8 @@ public class ShopListIngredientsFragment extends AbstractFragment implements Num
 
     private Address deliverableAddress;
 
+    private int previousDeliverableServings;
+
 
     public ShopListIngredientsFragment() {
 
@@ -604,14 +606,20 @@ public class ShopListIngredientsFragment extends AbstractFragment implements Num
         // then commits the real sort. The timer runs on its own thread, so view work is posted to
         // the UI thread.
         timerTask = new Timer();
+        final Timer timer = timerTask;
+        final Ingredient selected = ingredientSelected;
         timerTask.schedule(new TimerTask() {
             @Override
             public void run() {
-                sortIngredients();
+                // The recipe's status is read before the sort is posted to the UI thread, so the
+                // list is never read while it is sorted.
+                if (mRecipe != null)
+                    updateRecipe();
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            sortIngredients();
                             mAdapter.notifyDataSetChanged();
                             mListView.invalidateViews();
 
@@ -633,15 +641,13 @@ public class ShopListIngredientsFragment extends AbstractFragment implements Num
                     });
                 }
 
-                // Persisting runs on the timer thread, after the in-memory sort.
-                if (ingredientSelected != null)
-                    ShopListManager.updateIngredientDoneStatus(ingredientSelected);
-                if (mRecipe != null)
-                    updateRecipe();
+                // Persisting runs on the timer thread, for the ingredient that this swipe selected.
+                if (selected != null)
+                    ShopListManager.updateIngredientDoneStatus(selected);
 
                 // Each Timer is used for a single task, and a new one is created for every
                 // animation.
-                timerTask.cancel();
+                timer.cancel();
             }
         }, 385);
 
@@ -797,6 +803,7 @@ public class ShopListIngredientsFragment extends AbstractFragment implements Num
     @Override
     public void okClicked(int value) {
         if(deliverableResponse != null){
+            previousDeliverableServings = deliverableResponse.getServings();
             deliverableResponse.setServings(value);
             fetchQuantitiesForDeliverable();
         } else if(mRecipe != null){
@@ -833,12 +840,15 @@ public class ShopListIngredientsFragment extends AbstractFragment implements Num
                         mIngredients.addAll(deliverableResponse.getIngredients());
                         refresh();
                     }
+                } else {
+                    deliverableResponse.setServings(previousDeliverableServings);
                 }
             }
 
             @Override
             public void onFailure(Call<IngredientsResponse> call, Throwable t) {
                 Log.d("", "");
+                deliverableResponse.setServings(previousDeliverableServings);
             }
         });
 
