@@ -391,21 +391,22 @@ public class ShopListRecipesFragment extends AbstractFragment {
         }
 
         // au complet
-        timerTask = new Timer();
+        final Timer timer = new Timer();
+        final Recipe recipeToUpdate = recipeSelected;
+        timerTask = timer;
         // The 305 ms delay outlasts the 295 ms row animations, so the list is resorted and rebound
         // only after the rows have visually settled.
-        timerTask.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
 
-                sortRecipes();
-
-                // The timer runs off the UI thread, so the adapter and list are touched through
-                // runOnUiThread, and skipped if the fragment is detached.
+                // The timer runs off the UI thread, so the list, the adapter and the views are
+                // touched through runOnUiThread, and skipped if the fragment is detached.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
 
+                            sortRecipes();
                             mAdapter.notifyDataSetChanged();
                             // save index and top position
                             mListView.invalidateViews();
@@ -421,9 +422,9 @@ public class ShopListRecipesFragment extends AbstractFragment {
                     });
                 }
 
-                // The done status is sent with true even when the swipe just turned the flag off.
-                ShopListManager.updateRecipeDoneStatus(recipeSelected, true);
-                timerTask.cancel();
+                // true writes the recipe's done flag, as the swipe set it, to its ingredients too.
+                ShopListManager.updateRecipeDoneStatus(recipeToUpdate, true);
+                timer.cancel();
 
             }
         }, 305L);
