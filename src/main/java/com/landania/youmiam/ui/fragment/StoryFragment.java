@@ -131,9 +131,10 @@ public class StoryFragment extends AbstractFragment implements StoriesProgressVi
             storiesProgressView.setStoriesCount(story.getPages().size());
             storiesProgressView.setStoryDuration(6000L);
             storiesProgressView.setStoriesListener(this);
+            counter = 0;
             storiesProgressView.startStories();
-            // counter starts at 0, so the first page shows; when the view is recreated the page at
-            // the current counter is shown again.
+            // The progress restarts at the first page, so counter is reset and the first page shows,
+            // also when the view is recreated.
             showPage(story.getPages().get(counter));
 
             reverse.setOnClickListener(new View.OnClickListener() {
