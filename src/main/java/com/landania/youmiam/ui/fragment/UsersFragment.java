@@ -72,8 +72,11 @@ public class UsersFragment extends AbstractAppBarFragment {
         View rootView = inflater.inflate(R.layout.fragment_users, container, false);
         ButterKnife.bind(this, rootView);
 
-        // The child feed fragment is created once per UsersFragment instance. When the view is
-        // recreated, the existing child is not added a second time.
+        // The child feed fragment is created once, and a child restored by the child fragment
+        // manager is reused. When the view is recreated, the existing child is not added a second time.
+        if (mUsersFeedFragment == null) {
+            mUsersFeedFragment = (UsersFeedFragment) getChildFragmentManager().findFragmentById(mLayoutUsersFeedFragment.getId());
+        }
         if (mUsersFeedFragment == null) {
             BundleUtils.Builder builder = BundleUtils.builderFromBundle(getArguments());
             mUsersFeedFragment = UsersFeedFragment.create(builder);
