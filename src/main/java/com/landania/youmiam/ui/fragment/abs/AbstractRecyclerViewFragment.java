@@ -370,6 +370,7 @@ public abstract class AbstractRecyclerViewFragment<T_Entity, T_Adapter extends A
                 emptyResultOnFirstPage();
                 return false;
             }
+            items = new ArrayList<T_Entity>();
         }
         AppLogger.d("Load items %d from page %d", items.size(), getLogicalPageToLoad());
         if (mInitialLoading) {
