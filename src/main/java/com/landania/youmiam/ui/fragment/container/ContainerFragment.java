@@ -51,11 +51,19 @@ public class ContainerFragment extends AbstractFragment {
     /* METHODS */
     @Override
     public void onSaveInstanceState(Bundle outstate) {
+        super.onSaveInstanceState(outstate);
+        outstate.putStringArrayList("mLstFragmentsNames", mLstFragmentsNames);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            final ArrayList<String> l_savedNames = savedInstanceState.getStringArrayList("mLstFragmentsNames");
+            if (l_savedNames != null) {
+                mLstFragmentsNames = l_savedNames;
+            }
+        }
         // The listener and initial fragment must be set before onCreate; setting them later has no
         // effect here.
         if (m_onBackChangeListener != null) {
@@ -108,19 +116,17 @@ public class ContainerFragment extends AbstractFragment {
             // Back
             final Runnable r = new Runnable() {
                 // The pop runs on a posted Runnable so it happens after the current back dispatch
-                // finishes; the tag is removed only at that time, so the list stays in step with
-                // the pop.
+                // finishes; the tag is removed when the pop is scheduled, so a later back press
+                // sees the stack as it will be.
                 public void run() {
                     try {
                         getChildFragmentManager().popBackStack();
-                        if (mLstFragmentsNames.size() > 0) {
-                            mLstFragmentsNames.remove(0);
-                        }
                     } catch (final IllegalStateException e) {
 
                     }
                 }
             };
+            mLstFragmentsNames.remove(0);
             final Handler h = new Handler();
             h.post(r);
             // Back counts as consumed as soon as the pop is scheduled, before it actually runs.
