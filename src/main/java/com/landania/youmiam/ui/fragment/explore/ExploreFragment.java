@@ -147,10 +147,11 @@ public class ExploreFragment extends AbstractAppBarFragment implements SearchToo
             fragmentTransaction.add(mLayoutExploreResultsFragment.getId(), mExploreResultsFragment);
             fragmentTransaction.commit();
         }
-        // Step 3 means a recipe or profile was pushed from here. Rebuilding the results with the
-        // last search text and passing step 3 keeps step at 3, so the next back press restores
-        // oldStep.
-        if (step == 3) {
+        // Step 3 means a recipe or profile was pushed from here. When it was pushed from the
+        // results, rebuilding them with the last search text and passing step 3 keeps step at 3,
+        // so the next back press restores oldStep.
+        showAppbar = true;
+        if (step == 3 && oldStep == 2) {
             showAppbar = false;
             onSearchClick(mExploreResultsFragment.getSearchText(), step);
         }
