@@ -63,6 +63,7 @@ public class ExploreHomeFragment extends AbstractAppBarFragment {
      * them in order.
      */
     private String[] mHints = new String[4];
+    private Timer mTimer;
 
     public static ExploreHomeFragment create() {
         return new ExploreHomeFragment();
@@ -113,7 +114,6 @@ public class ExploreHomeFragment extends AbstractAppBarFragment {
         mHints[3] = getResources().getString(R.string.dynamic_search_text_fridge);
 
 
-        Timer mTimer;
         mTimer = new Timer();
 
         // types the hints out one character at a time
@@ -176,6 +176,15 @@ public class ExploreHomeFragment extends AbstractAppBarFragment {
 
     private void updateShortcutsView() {
         mAdapterShortcuts.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @OnClick(R.id.searchUsersButton)
