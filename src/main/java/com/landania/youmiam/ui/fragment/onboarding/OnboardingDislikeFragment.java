@@ -227,6 +227,7 @@ public class OnboardingDislikeFragment extends AbstractOnBoardingFragment {
      * flagged as such.
      */
     private void init() {
+        mIngredientsDisliked.clear();
         if (mUserOnboardingRules != null) {
 
             if (mUserOnboardingRules.getDislikeIngredients() != null) {
