@@ -40,7 +40,7 @@ public class OnboardingStepsFragment extends AbstractFragment {
     protected CustomPagerIndicator mPagerIndicator;
 
     /**
-     * Built once in onCreate, so the pager always hands out these same instances.
+     * Built in onCreate; each entry is replaced by the instance the pager actually attaches.
      */
     private ArrayList<AbstractOnBoardingFragment> mListFragments = new ArrayList<>();
     private OnboardingStepsPagerAdapter mAdapter;
@@ -147,6 +147,13 @@ public class OnboardingStepsFragment extends AbstractFragment {
         @Override
         public AbstractOnBoardingFragment getItem(int position) {
             return mListFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            AbstractOnBoardingFragment fragment = (AbstractOnBoardingFragment) super.instantiateItem(container, position);
+            mListFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
