@@ -55,6 +55,8 @@ public class OnboardingWelcomeFragment extends AbstractFragment {
      * controls whether the button starts or retries.
      */
     private boolean mReady = false;
+    /** Last rules file URL requested. */
+    private volatile String mLastRulesUrl;
 
     @BindView(R.id.TextViewTitle)
     protected TextView mTextViewTitle;
@@ -154,6 +156,7 @@ public class OnboardingWelcomeFragment extends AbstractFragment {
      * handleFailure.
      */
     private void loadRulesWithFileUrl(String url) {
+        mLastRulesUrl = url;
         String language = AndroidUtils.getLanguageCodeFromUser(Application.getContext()).toLowerCase();
 
         Call<ResponseBody> call = Application.getRestClient().getFileService().downloadFileWithDynamicUrlAsync(url);
@@ -247,12 +250,16 @@ public class OnboardingWelcomeFragment extends AbstractFragment {
     }
 
     /**
-     * Always requests the language-only file, e.g. rules_fr.json; if that also fails, this repeats
-     * the same request again.
+     * Requests the language-only file, e.g. rules_fr.json; if that also fails, the retry button
+     * is shown.
      */
     private void handleFailure() {
         String language = AndroidUtils.getLanguageCodeFromUser(Application.getContext()).toLowerCase();
         String onboardingFileUrl = String.format("%s/rules_%s.json", "https://static.recipes.example/images/onboarding", language);
+        if (onboardingFileUrl.equals(mLastRulesUrl)) {
+            updateButtonGo();
+            return;
+        }
         loadRulesWithFileUrl(onboardingFileUrl);
     }
 
