@@ -220,9 +220,9 @@ public class YoumiamatorMenuFragment extends AppBarDefaultFragment implements Se
                     AppLogger.d("Load Youmiamator tree start : " + url);
 
                     Call<ResponseBody> call = Application.getRestClient().getFileService().downloadFileWithDynamicUrlAsync(url);
-                    // Callbacks only make a change when the response is successful and has a body.
-                    // On any other outcome, including onFailure, the spinner keeps showing and the
-                    // button stays hidden.
+                    // A successful response with a body is parsed and pushes the photo screen. An
+                    // error status, an empty body, a failed read or parse, or onFailure fades the
+                    // button back and hides the spinner.
                     call.enqueue(new Callback<ResponseBody>() {
 
                         @Override
@@ -267,15 +267,22 @@ public class YoumiamatorMenuFragment extends AppBarDefaultFragment implements Se
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        restoreGoButton();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        restoreGoButton();
                                     }
+                                } else {
+                                    restoreGoButton();
                                 }
+                            } else {
+                                restoreGoButton();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            restoreGoButton();
                         }
                     });
 
@@ -312,6 +319,16 @@ public class YoumiamatorMenuFragment extends AppBarDefaultFragment implements Se
         eventValue.put("Season", 0);
         eventValue.put("Dish_type", type);
         AnalyticsUtils.getInstance().track("Youmiamator - Launch", eventValue);
+    }
+
+    private void restoreGoButton() {
+        mLayoutChoose.post(new Runnable() {
+            @Override
+            public void run() {
+                AnimationsUtils.animateAlpha(mButtonGo, 0f, 1f, 300, null);
+                AnimationsUtils.animateAlpha(mProgressBar, 1f, 0f, 300, null);
+            }
+        });
     }
 
     @OnClick(R.id.LayoutChooseSelected)
