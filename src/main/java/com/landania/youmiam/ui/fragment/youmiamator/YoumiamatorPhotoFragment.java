@@ -513,6 +513,9 @@ public class YoumiamatorPhotoFragment extends AbstractAppBarFragment {
      */
     @OnClick(R.id.TextViewShowResults)
     protected void clickShowResults() {
+        if(mCurrentNode == null) {
+            return;
+        }
         trackYoumiamatorSearch();
 
         Application.getSessionManager().getYoumiamator().setTags(mCurrentNode.tags);
@@ -679,6 +682,9 @@ public class YoumiamatorPhotoFragment extends AbstractAppBarFragment {
                     mNodes.add(nextNode);
                     mIndex++;
                     updateCard(nextNode, false);
+                }else {
+                    inverseParentCardWithChildCard();
+                    animateInitPositionCard(mYoumiamatorParentCardView, 300);
                 }
             }
 
