@@ -23,6 +23,8 @@ class FeedObjectVideoView(c: Context) : FeedObjectView(c), FeedObjectButtonsBarV
         super.configure(recipe, source, position, sponsor)
         // A new player is created on every configure, so a recycled view gets a fresh player for
         // the new recipe.
+        stop()
+        this.findViewById<ConstraintLayout>(R.id.player).removeView(videoPlayer)
         videoPlayer = VideoPlayer(context)
         // A generated id keeps each added player distinct inside the layout.
         videoPlayer.id = View.generateViewId()
