@@ -145,6 +145,7 @@ public class FeedObjectView extends RelativeLayout implements FeedObjectButtonsB
             return;
         }
 
+        setVisibility(View.VISIBLE);
         mFeedObject = recipe;
         mSource = source;
         mPosition = position;
@@ -318,6 +319,7 @@ public class FeedObjectView extends RelativeLayout implements FeedObjectButtonsB
         if (mFeedObject != null && mFeedObject instanceof Recipe) {
             typeNameTextView.setVisibility(View.GONE);
         } else if (mFeedObject != null && mFeedObject.getTypeName() != null) {
+            typeNameTextView.setVisibility(View.VISIBLE);
             typeNameTextView.setText(mFeedObject.getTypeName().toUpperCase());
         }
     }
