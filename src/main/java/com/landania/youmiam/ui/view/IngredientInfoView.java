@@ -43,7 +43,8 @@ public class IngredientInfoView extends RelativeLayout {
      * field holds.
      */
     public void setOnclicListener(View.OnClickListener listener) {
-        mingredientImage.setOnClickListener(listener);
+        if (mingredientImage != null)
+            mingredientImage.setOnClickListener(listener);
     }
 
     /**
