@@ -37,6 +37,7 @@ public class LoadingRowView extends LinearLayout {
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public LoadingRowView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
+    init(context);
   }
 
   private void init(Context context) {
