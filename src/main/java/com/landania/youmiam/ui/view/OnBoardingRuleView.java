@@ -74,8 +74,8 @@ public class OnBoardingRuleView extends LinearLayout implements View.OnClickList
   }
 
   /**
-   * rule may be null for the name and picture steps, but updateSelector then dereferences it for
-   * every type, so a null rule throws.
+   * rule may be null for the name and picture steps; updateSelector then shows the tile as
+   * unselected.
    */
   public void configure(OnBoardingRule rule, Type type) {
     mRule = rule;
@@ -114,13 +114,14 @@ public class OnBoardingRuleView extends LinearLayout implements View.OnClickList
   private void updateSelector() {
     // Allergy and diet show selection by selector colour; tag and chef tiles add a dark overlay
     // with a white icon.
+    boolean selected = mRule != null && mRule.isSelected();
     if (mType == Type.ALLERGIE || mType == Type.DIET) {
-      if (mRule.isSelected())
+      if (selected)
         mTextViewRuleSelector.setTextColor(getResources().getColor(R.color.color_red));
       else
         mTextViewRuleSelector.setTextColor(getResources().getColor(R.color.color_red_transparent_2));
     } else if (mType == Type.TAGS_LIKE || mType == Type.CHEFS) {
-      if (mRule.isSelected()) {
+      if (selected) {
         mTextViewRuleSelector.setTextColor(getResources().getColor(android.R.color.white));
         mImageViewBlackBackgroundTransparent.setVisibility(View.VISIBLE);
       }
