@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -44,7 +45,7 @@ public class PlayerIngredientView extends RelativeLayout {
 
   public void configure(CookingSlidePageFragment.DirectionLayout direction, Ingredient ingredient) {
 
-    setGravity(CENTER_IN_PARENT);
+    setGravity(Gravity.CENTER);
 
     requestLayout();
 
