@@ -81,8 +81,7 @@ public class RecipeInfosBarView extends LinearLayout {
 
         updateMiamButton();
         updateRemiamButton();
-        // Unlike the other two update methods, this one has no null check, so a null feed object
-        // throws here.
+        // Like the other two update methods, this one skips a null feed object.
         updateCommentButton();
 
         // The comment count text and its icon are always shown or hidden together.
@@ -129,6 +128,9 @@ public class RecipeInfosBarView extends LinearLayout {
     }
 
     private void updateCommentButton() {
+        if (mFeedObject == null) {
+            return;
+        }
         String stringPlurialComment;
         String nbCommentsFormatted = NumberFormatter.formatWithMetricSuffixNumber(mFeedObject.getStatistics().getNbComments());
 
