@@ -90,6 +90,7 @@ public class SearchRecipeView extends RelativeLayout implements View.OnClickList
         } else {
             // Fields are stored first because the click handlers and the miam callback read them
             // later rather than the arguments.
+            setVisibility(VISIBLE);
             mFeedObject = recipe;
             mSource = source;
             mPosition = position;
@@ -139,24 +140,33 @@ public class SearchRecipeView extends RelativeLayout implements View.OnClickList
     public void onClickMiam() {
         // The counter, colour and state change only after a successful response; a failed call or
         // a non-success status leaves everything as it was.
+        final FeedObject recipe = mFeedObject;
+        final FeedUtils.Source source = mSource;
+        final Integer position = mPosition;
+        final Sponsor sponsor = mSponsor;
+        final boolean wasMiamed = recipe.getStates().isMiamed();
         retrofit2.Callback<Void> callback = new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && recipe.getStates().isMiamed() == wasMiamed) {
                     // The branch reads the state before it is flipped below, so "miamed" here
                     // means the request just sent was an unmiam.
-                    if (mFeedObject.getStates().isMiamed()) {
-                        mFeedObject.getStatistics().setNbMiams(mFeedObject.getStatistics().getNbMiams() - 1);
-                        mMiamButton.setTextColor(getResources().getColor(R.color.white));
+                    if (wasMiamed) {
+                        recipe.getStatistics().setNbMiams(recipe.getStatistics().getNbMiams() - 1);
+                        if (mFeedObject == recipe) {
+                            mMiamButton.setTextColor(getResources().getColor(R.color.white));
+                        }
                     } else {
-                        mFeedObject.getStatistics().setNbMiams(mFeedObject.getStatistics().getNbMiams() + 1);
+                        recipe.getStatistics().setNbMiams(recipe.getStatistics().getNbMiams() + 1);
                         // Analytics are tracked only when adding a miam, not when removing one.
-                        HashMap props = AnalyticsUtils.feedObjectProps(mFeedObject, mSource, mPosition, mSponsor);
+                        HashMap props = AnalyticsUtils.feedObjectProps(recipe, source, position, sponsor);
                         AnalyticsUtils.track(1, props);
-                        mMiamButton.setTextColor(getResources().getColor(R.color.color_red));
+                        if (mFeedObject == recipe) {
+                            mMiamButton.setTextColor(getResources().getColor(R.color.color_red));
+                        }
                     }
                     // The flip must stay after both branches, which rely on the old state.
-                    mFeedObject.getStates().setMiamed(!mFeedObject.getStates().isMiamed());
+                    recipe.getStates().setMiamed(!wasMiamed);
                 }
             }
 
