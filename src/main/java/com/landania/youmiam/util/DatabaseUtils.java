@@ -7,8 +7,8 @@ import com.landania.youmiam.logger.AppLogger;
 
 public class DatabaseUtils {
     /**
-     * Commits only if run returns normally. Exceptions are logged and swallowed, so callers cannot
-     * tell that the changes were rolled back.
+     * Commits only if run returns normally. Exceptions are logged and rethrown after the changes
+     * are rolled back.
      */
     public static void runInTransaction(DatabaseTransaction transaction) {
         SQLiteDatabase db = Application.getDatabaseManager().getDb();
@@ -19,6 +19,7 @@ public class DatabaseUtils {
         }
         catch (Exception e) {
             AppLogger.e("Run in transaction error", e);
+            throw e;
         }
         finally {
             try {
