@@ -57,10 +57,12 @@ public class NotificationUtils {
 
     /**
      * Fades the follow view out and the progress bar in, sends the follow, then updates the view
-     * from the result. Because follow() skips already-followed users, the fade-out is never
-     * reversed in that case.
+     * from the result. Already-followed users are skipped before any animation starts.
      */
     public static void followWithTextViewAndProgress(final WebNotification notification, final FeedUtils.Source source, final View textViewFollow, final int colorNotFollow, final UserUtils.ButtonType buttonType, final ProgressBar progressbar, final Callback<Void> callback){
+        if (notification.getUser().isFollowed()) {
+            return;
+        }
         if ( progressbar != null ) {
             progressbar.setVisibility(View.VISIBLE);
             // The progress bar is optional; when it is null only the follow view is animated.
@@ -121,8 +123,12 @@ public class NotificationUtils {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                // A network failure is passed on without restoring the view, so the follow view
-                // stays faded out and the progress bar stays visible.
+                // A network failure restores the view's opacity and hides the progress bar before
+                // being passed on.
+                textViewFollow.animate().alpha(1).setDuration(300L).start();
+                if ( progressbar != null ) {
+                    progressbar.animate().alpha(0).setDuration(300L).start();
+                }
                 if(callback != null){
                     callback.onFailure(call, t);
                 }
