@@ -56,7 +56,7 @@ public class UserUtils {
     /**
      * Fades the follow view out while the request runs, then flips the followed state on success.
      * Only TextView and ImageView get their look refreshed; other views just fade back in. On
-     * network failure the view stays faded out and the spinner stays shown.
+     * network failure the view fades back in and the spinner fades out.
      */
     public static void followWithTextViewAndProgress(final User user, final FeedUtils.Source pSource, final Sponsor pSponsor, final View textViewFollow, final int pColorNotFollow, final ButtonType pButtonType, final ProgressBar progressbar, final Callback<Void> callback) {
 
@@ -112,6 +112,9 @@ public class UserUtils {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                textViewFollow.animate().alpha(1f).setDuration(300).start();
+                if (progressbar != null)
+                    progressbar.animate().alpha(0f).setDuration(300).start();
                 if (callback != null) {
                     callback.onFailure(call, t);
                 }
