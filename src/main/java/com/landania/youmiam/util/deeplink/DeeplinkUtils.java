@@ -478,29 +478,39 @@ public class DeeplinkUtils {
                 });
             } catch (ClassCastException e) {
                 Log.d("RecipeApp", "Can't get the fragment manager for contest");
+            } catch (NumberFormatException e) {
             }
         } else if (isActionRecipeContest(action)) {
-            Long tagId = Long.parseLong(actionId);
-            ActivityUtils.showCreateRecipeForContest(context, tagId);
+            try {
+                Long tagId = Long.parseLong(actionId);
+                ActivityUtils.showCreateRecipeForContest(context, tagId);
+            } catch (NumberFormatException e) {
+            }
         } else if (isActionFranprix(action)) {
             if (actionId == null) {
                 return;
             }
-            long franprixId = Long.parseLong(actionId);
+            try {
+                long franprixId = Long.parseLong(actionId);
 
-            DeeplinkFranprix deeplinkFranprix = new DeeplinkFranprix(franprixId, context, feedSource);
-            deeplinkFranprix.handleDeeplink();
+                DeeplinkFranprix deeplinkFranprix = new DeeplinkFranprix(franprixId, context, feedSource);
+                deeplinkFranprix.handleDeeplink();
+            } catch (NumberFormatException e) {
+            }
 
 
         } else if (isActionPlaylistItem(action)) {
             if (actionId == null) {
                 return;
             }
-            long playlistId = Long.parseLong(actionId);
+            try {
+                long playlistId = Long.parseLong(actionId);
 
-            DeeplinkPlaylistItem deeplinkPlaylistItem = new DeeplinkPlaylistItem(playlistId, context, feedSource);
+                DeeplinkPlaylistItem deeplinkPlaylistItem = new DeeplinkPlaylistItem(playlistId, context, feedSource);
 
-            deeplinkPlaylistItem.handleDeeplink();
+                deeplinkPlaylistItem.handleDeeplink();
+            } catch (NumberFormatException e) {
+            }
 
         } else if (isAppInviteShareLink(action)) {
             DeeplinkAppInviteShare deeplinkAppInviteShare = new DeeplinkAppInviteShare(context);
