@@ -144,7 +144,7 @@ public class YoumiamatorUtils {
     /**
      * Expects the parser on a START_OBJECT. Reads until the matching END_OBJECT, recursing for
      * nested objects. Only int and string values are kept; booleans, floats, nulls and arrays are
-     * skipped. Arrays containing objects would break the end detection.
+     * skipped. Arrays are skipped whole, whatever they contain.
      */
     public static JSONObject parseAllObjects(JsonParser jp) throws IOException, JSONException {
         JSONObject tags = new JSONObject();
@@ -156,6 +156,8 @@ public class YoumiamatorUtils {
                 // The recursive call consumes the nested '}'. Because of that, the outer loop's
                 // END_OBJECT check only matches this object's own end.
                 tags.put(jp.getCurrentName(), parseAllObjects(jp));
+            } else if (currentToken == JsonToken.START_ARRAY) {
+                jp.skipChildren();
             } else if (currentToken == JsonToken.VALUE_NUMBER_INT) {
                 tags.put(jp.getCurrentName(), jp.getValueAsInt());
             }
