@@ -235,6 +235,9 @@ public class DeliveryAddressFragment extends AbstractFragment {
      * onBackPressed.
      */
     private void displayErrorMessage() {
+        if (getContext() == null) {
+            return;
+        }
         Toast.makeText(getContext(), getContext().getResources().getString(R.string.delivery_error_no_provider), Toast.LENGTH_SHORT).show();
         onBackPressed();
     }
