@@ -20,9 +20,8 @@ internal class DeeplinkShoplistItems(internal var actionId: String, internal var
         // yields 12 and 34.
         for (idString in actionId.split(",")) {
             val trimmedId = idString.replace(" ", "")
-            // A non-numeric or empty entry throws a NumberFormatException before any request is
-            // sent.
-            val id = Integer.parseInt(trimmedId)
+            // A non-numeric or empty entry ends the deep link before any request is sent.
+            val id = trimmedId.toIntOrNull() ?: return
             // Each item is sent as unsponsored with deepness 0.
             val objectDict = hashMapOf<String, Any>("id" to id,"sponsored" to false,"deepness" to 0)
             tempItems.add(objectDict)

@@ -14,7 +14,7 @@ class DeeplinkStory constructor
 
     override fun handleDeeplink() {
         val builder: BundleUtils.Builder = BundleUtils.Builder(feedSource)
-                .storyId(actionId.toInt())
+                .storyId(actionId.toIntOrNull() ?: return)
         LocalBroadcastUtils.pushStoryFragment(context, builder)
     }
 }
