@@ -101,9 +101,9 @@ public class OnboardingFinishFragment extends AbstractOnBoardingFragment
                 PorterDuff.Mode.SRC_IN);
 
         // Picto animation
-        Timer timerForBurger = new Timer();
-        // A new Timer is made on every view creation and is never cancelled; the task runs once on
-        // that timer's thread.
+        final Timer timerForBurger = new Timer();
+        // A new Timer is made on every view creation; the task runs once on that timer's thread,
+        // then cancels the timer so its thread ends.
         timerForBurger.schedule(new TimerTask()
         {
             @Override
@@ -133,6 +133,7 @@ public class OnboardingFinishFragment extends AbstractOnBoardingFragment
                         }
                     });
                 }
+                timerForBurger.cancel();
             }
         }, 400);
 
