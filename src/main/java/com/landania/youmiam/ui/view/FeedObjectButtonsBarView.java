@@ -377,22 +377,25 @@ public class FeedObjectButtonsBarView extends LinearLayout {
             mProgressBarMiam.animate().alpha(1).setDuration(ANIMATION_DURATION).start();
             mTextViewMiam.animate().alpha(0).setDuration(ANIMATION_DURATION).start();
 
+            // The answer applies to the object and state of this click, even if the row was
+            // reused meanwhile; a second answer for the same state changes nothing.
+            final FeedObject feedObject = mFeedObject;
+            final boolean wasMiamed = feedObject.getStates().isMiamed();
             Callback<Void> callback;
             callback = new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && feedObject.getStates().isMiamed() == wasMiamed) {
                         // The count is adjusted from the old state before the flag is flipped on
-                        // the next line; swapping these two steps would move the count the wrong
-                        // way.
-                        if (mFeedObject.getStates().isMiamed()) {
-                            mFeedObject.getStatistics().setNbMiams(mFeedObject.getStatistics().getNbMiams() - 1);
+                        // the next line.
+                        if (wasMiamed) {
+                            feedObject.getStatistics().setNbMiams(feedObject.getStatistics().getNbMiams() - 1);
                         }
                         else {
-                            mFeedObject.getStatistics().setNbMiams(mFeedObject.getStatistics().getNbMiams() + 1);
+                            feedObject.getStatistics().setNbMiams(feedObject.getStatistics().getNbMiams() + 1);
                             PreferencesUtils.getInstance().incrementMiamCountInteractions();
                         }
-                        mFeedObject.getStates().setMiamed(!mFeedObject.getStates().isMiamed());
+                        feedObject.getStates().setMiamed(!wasMiamed);
 
                         mProgressBarMiam.animate().alpha(0).setDuration(ANIMATION_DURATION).start();
                         mTextViewMiam.animate().alpha(1).setDuration(ANIMATION_DURATION).start();
@@ -401,7 +404,7 @@ public class FeedObjectButtonsBarView extends LinearLayout {
 
                         // The props are built after the flip, so they describe the new miamed
                         // state.
-                        HashMap props = AnalyticsUtils.feedObjectProps(mFeedObject, mSource, mMode, -1L, mPosition, mSponsor);
+                        HashMap props = AnalyticsUtils.feedObjectProps(feedObject, mSource, mMode, -1L, mPosition, mSponsor);
                         AnalyticsUtils.track(1, props);
                         if (mListener != null) {
                             mListener.miamClicked();
