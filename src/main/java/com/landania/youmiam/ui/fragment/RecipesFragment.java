@@ -109,6 +109,11 @@ public class RecipesFragment extends AbstractAppBarFragment implements SearchToo
         // Inflate the appropriate toolbar
         if (mSource==FeedUtils.Source.SEARCH) {
 
+            if (mExploreRecentFragment==null
+                    && getChildFragmentManager().findFragmentById(mLayoutSearchRecentFragment.getId()) instanceof AutocompleteFragment) {
+                mExploreRecentFragment = (AutocompleteFragment) getChildFragmentManager().findFragmentById(mLayoutSearchRecentFragment.getId());
+                mExploreRecentFragment.setAutocompleteListener(this, false);
+            }
             if (mExploreRecentFragment==null) {
                 // Create fragment
                 mExploreRecentFragment = AutocompleteFragment.create();

@@ -133,8 +133,11 @@ public class PlaylistProfileFragment extends AbstractAppBarFragment {
         View rootView = inflater.inflate(R.layout.fragment_notebook, container, false);
         ButterKnife.bind(this, rootView);
 
-        // The child feed is added once per fragment instance; a recreated view reuses the existing
-        // child rather than stacking a second one over mContent.
+        // The child feed is added once; a recreated view reuses the existing child, or the one
+        // restored by the child fragment manager, rather than stacking a second one over mContent.
+        if (mFragmentRecipesNotebook == null) {
+            mFragmentRecipesNotebook = (FeedObjectsFeedFragment) getChildFragmentManager().findFragmentById(mContent.getId());
+        }
         if (mFragmentRecipesNotebook == null) {
             mFragmentRecipesNotebook = FeedObjectsFeedFragment.create(new BundleUtils.Builder(FeedUtils.Source.PLAYLIST_IN_PROFILE)
                     .playlistId(mPlaylistId)

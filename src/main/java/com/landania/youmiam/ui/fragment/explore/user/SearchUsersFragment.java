@@ -206,7 +206,15 @@ public class SearchUsersFragment extends AbstractAppBarFragment
 
         // The child fragments are kept across view recreation, so they are added only once.
         // Re-adding them on every onCreateView would stack duplicate children in the same
-        // container.
+        // container. Children restored by the child fragment manager are reused.
+        if (mUsersFeedFragment == null) {
+            mUsersFeedFragment = (UsersFeedFragment) getChildFragmentManager().findFragmentById(mLayoutUsersFeedFragment.getId());
+        }
+        if (mAutocompleteFragment == null
+                && getChildFragmentManager().findFragmentById(mLayoutSearchRecentFragment.getId()) instanceof AutocompleteFragment) {
+            mAutocompleteFragment = (AutocompleteFragment) getChildFragmentManager().findFragmentById(mLayoutSearchRecentFragment.getId());
+            mAutocompleteFragment.setAutocompleteListener(this, true);
+        }
         if (mUsersFeedFragment == null) {
             BundleUtils.Builder builder = BundleUtils.builderFromBundle(getArguments());
             mUsersFeedFragment = UsersFeedFragment.create(builder);
