@@ -125,7 +125,22 @@ public class ExploreFragment extends AbstractAppBarFragment implements SearchToo
         }
 
         // The null checks keep a recreated view from adding a duplicate child; each child is added
-        // only once per fragment instance.
+        // only once, and children restored by the child fragment manager are reused.
+        if (mExploreHomeFragment == null
+                && getChildFragmentManager().findFragmentById(mLayoutExploreHomeFragment.getId()) instanceof ExploreHomeFragment) {
+            mExploreHomeFragment = (ExploreHomeFragment) getChildFragmentManager().findFragmentById(mLayoutExploreHomeFragment.getId());
+            mExploreHomeFragment.setExploreFragment(this);
+        }
+        if (mExploreAutocompleteFragment == null
+                && getChildFragmentManager().findFragmentById(mLayoutExploreAutocompleteFragment.getId()) instanceof AutocompleteFragment) {
+            mExploreAutocompleteFragment = (AutocompleteFragment) getChildFragmentManager().findFragmentById(mLayoutExploreAutocompleteFragment.getId());
+            mExploreAutocompleteFragment.setAutocompleteListener(this, false);
+        }
+        if (mExploreResultsFragment == null
+                && getChildFragmentManager().findFragmentById(mLayoutExploreResultsFragment.getId()) instanceof ExploreResultsFragment) {
+            mExploreResultsFragment = (ExploreResultsFragment) getChildFragmentManager().findFragmentById(mLayoutExploreResultsFragment.getId());
+            mExploreResultsFragment.setExploreFragment(this);
+        }
         if (mExploreHomeFragment == null) {
             mExploreHomeFragment = ExploreHomeFragment.create();
             mExploreHomeFragment.setExploreFragment(this);
