@@ -62,6 +62,20 @@ public class CommentsTest extends RecipePageTest {
     }
 
     @Test
+    public void pickingAMentionReplacesOnlyTheWordBeingTyped() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        click(openRecipe(home, "Mousse au chocolat").findViewById(R.id.infos_bar).findViewById(R.id.TextViewComment));
+        View screen = fragment(home, CommentsFragment.class).getView();
+        waitFor(() -> nonEmpty(texts(screen.findViewById(R.id.LinearLayoutListViewComments), R.id.TextViewComment)));
+
+        ((EditText) screen.findViewById(R.id.EditTextComment)).setText("Salut @camping @cam");
+        tap(waitFor(() -> withText(screen.findViewById(R.id.LayoutListViewTags), R.id.row_find_friend_tv, "camille")));
+        click(screen.findViewById(R.id.TextViewAddComment));
+
+        assertEquals("Salut @camping @U:4-camille:U@", waitFor(() -> last(104)).text);
+    }
+
+    @Test
     public void anEmptyCommentIsNotSentAndABlankOneTheServerRefusesShowsTheError() {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
         click(openRecipe(home, "Crêpes").findViewById(R.id.infos_bar).findViewById(R.id.TextViewComment));
