@@ -131,6 +131,21 @@ public class OnboardingTest extends AuthTest {
         next(HomeActivity.class);
     }
 
+    @Test
+    public void rulesThatCannotBeLoadedOfferARetryThatGoesOn() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        System.setProperty(LocalBackendInterceptor.SETTING, "http://localhost:9");
+        OnboardingActivity onboarding = onboardingFromSettings(home);
+        Button retry = fragment(onboarding, OnboardingWelcomeFragment.class).getView().findViewById(R.id.ButtonGo);
+        waitOnClock(() -> retry.getAlpha() == 1f
+                && retry.getText().toString().equals(retry.getContext().getString(R.string.android_onboarding_welcome_button_retry)));
+        System.setProperty(LocalBackendInterceptor.SETTING, server.getUrl());
+        click(retry);
+
+        forward(start(onboarding), 6);
+        assertTrue(chefSelected(onboarding, "CHEF_ANTOINE"));
+    }
+
     /** Home, the own profile, its settings menu, then "onboarding" in the settings. */
     private OnboardingActivity onboardingFromSettings(HomeActivity home) {
         click(home, R.id.RelativeLayoutTabbarProfil);
