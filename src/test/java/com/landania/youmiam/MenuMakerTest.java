@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.landania.youmiam.rest.LocalBackendInterceptor;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.fragment.explore.ExploreResultsFragment;
 import com.landania.youmiam.ui.fragment.youmiamator.YoumiamatorMenuFragment;
@@ -59,6 +60,23 @@ public class MenuMakerTest extends AppTest {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
         answer(start(home, R.id.LayoutChooseDrinks), "Plutôt rapide ?", R.id.TextViewYes);
         assertEquals(recipes(i -> i.recipeType == 3), results(home));
+    }
+
+    @Test
+    public void goComesBackWhenTheMenuCannotBeLoadedAndWorksOnceTheServerAnswers() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        click(home.findViewById(R.id.RelativeLayoutTabbarYoumiamator));
+        View menu = fragment(home, YoumiamatorMenuFragment.class).getView();
+        idleFor(1000);
+        click(menu.findViewById(R.id.LayoutChooseDrinks));
+        System.setProperty(LocalBackendInterceptor.SETTING, "http://localhost:9");
+        View go = menu.findViewById(R.id.ButtonGo);
+        click(go);
+        waitOnClock(() -> go.getAlpha() == 1f && menu.findViewById(R.id.ProgressBar).getVisibility() != View.VISIBLE);
+
+        System.setProperty(LocalBackendInterceptor.SETTING, server.getUrl());
+        click(go);
+        ask(fragment(home, YoumiamatorPhotoFragment.class).getView(), "Plutôt rapide ?");
     }
 
     /** Opens the menu maker, picks the dish type and goes on to the cards. */
