@@ -9,12 +9,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.fortysevendeg.swipelistview.SwipeListView;
 import com.landania.youmiam.model.Ingredient;
 import com.landania.youmiam.model.Recipe.Recipe;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.activity.ShopListActivity;
 import com.landania.youmiam.ui.activity.ShopListIngredientsActivity;
+import com.landania.youmiam.ui.fragment.HomeFragment;
 import com.landania.youmiam.ui.fragment.ShopListIngredientsFragment;
 import com.landania.youmiam.ui.fragment.ShopListRecipesFragment;
 import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
@@ -122,6 +125,25 @@ public class ShopListTest extends FeedTest {
         waitFor(() -> databaseList().equals(Arrays.asList(102L, 103L, 105L)));
         assertEquals(Arrays.asList("Crêpes", "Quiche lorraine", "Ratatouille"), texts(again, R.id.title));
         assertTrue(shop.findViewById(R.id.deliveryButton).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void twoIngredientsCheckedOffInQuickSuccessionAreBothSavedAsDone() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        Toolbar toolbar = fragment(home, HomeFragment.class).getView().findViewById(R.id.Toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.MenuActionShopList));
+        toolbar.getMenu().performIdentifierAction(R.id.MenuActionShopList, 0);
+        ShopListActivity shop = next(ShopListActivity.class);
+        click(shop.findViewById(R.id.TextViewShopListTabIngredients));
+        SwipeListView all = fragment(shop, ShopListIngredientsFragment.class).getView().findViewById(R.id.list);
+        waitFor(() -> all.getChildCount() > 1);
+        List<String> names = texts(all, R.id.name);
+        // the second is swiped once the first one's row is closed, before the list is sorted again
+        all.swipe(0, true);
+        idleFor(300);
+        all.swipe(1, true);
+        waitOnClock(() -> rows(names.get(0)).stream().allMatch(Ingredient::isDoneInShopList)
+                && rows(names.get(1)).stream().allMatch(Ingredient::isDoneInShopList));
     }
 
     @Test
