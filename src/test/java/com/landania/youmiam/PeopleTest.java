@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.FacebookStandIn;
+import com.landania.youmiam.rest.LocalBackendInterceptor;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.fragment.UsersFragment;
 import com.landania.youmiam.ui.fragment.explore.ExploreHomeFragment;
@@ -46,6 +47,29 @@ public class PeopleTest extends AppTest {
         click(follow);
         waitFor(() -> follow.getCurrentTextColor() == home.getResources().getColor(R.color.ColorGrey));
         assertEquals(0, followers(lucas));
+    }
+
+    @Test
+    public void aFollowThatFindsNoServerBringsTheButtonBackAndATapOnceItIsBackFollows() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
+        click(fragment(home, ExploreHomeFragment.class).getView().findViewById(R.id.searchUsersButton));
+        View search = fragment(home, SearchUsersFragment.class).getView();
+        click(search.findViewById(R.id.ViewSearchClick));
+        ((EditText) search.findViewById(R.id.EditTextSearch)).setText("luc");
+        idleFor(2000);
+        View users = fragment(home, UsersFragment.class).getView();
+        waitFor(() -> withText(users, R.id.row_find_friend_tv, "lucas"));
+        TextView follow = row(withText(users, R.id.row_find_friend_tv, "lucas")).findViewById(R.id.follow_btn);
+
+        // no server: the faded button comes back
+        System.setProperty(LocalBackendInterceptor.SETTING, "http://localhost:9");
+        click(follow);
+        idleFor(400);
+        waitOnClock(() -> follow.getAlpha() == 1f);
+        System.setProperty(LocalBackendInterceptor.SETTING, server.getUrl());
+        click(follow);
+        waitFor(() -> followers(store().userByName("lucas")) == 1);
     }
 
     @Test
