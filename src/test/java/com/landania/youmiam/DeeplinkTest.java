@@ -64,4 +64,14 @@ public class DeeplinkTest extends AppTest {
         open("create_recipe");
         assertFalse(next(CreateRecipeActivity.class).isEditingRecipe());
     }
+
+    @Test
+    public void aContestOrStoreLinkWithANonNumericIdStillOpensHome() {
+        rememberLogin("marie");
+        open("recipe_contest_pop_up/summer");
+        open("recipe_contest/summer");
+        open("franprix/paris");
+        View recipe = fragment(open("recipe/102"), RecipeFragment.class).getView();
+        waitFor(() -> Find.text(recipe, "Quiche lorraine"));
+    }
 }
