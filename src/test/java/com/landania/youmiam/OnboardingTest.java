@@ -49,6 +49,7 @@ public class OnboardingTest extends AuthTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginActivity again = next(LoginActivity.class);
         idleFor(800);
+        type(again, R.id.password, "secret12");
         click(again, R.id.submit);
         OnboardingActivity onboarding = next(OnboardingActivity.class);
 
@@ -128,6 +129,21 @@ public class OnboardingTest extends AuthTest {
         assertFalse(marie.following.contains(4L));
         click(go);
         next(HomeActivity.class);
+    }
+
+    @Test
+    public void rulesThatCannotBeLoadedOfferARetryThatGoesOn() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        System.setProperty(LocalBackendInterceptor.SETTING, "http://localhost:9");
+        OnboardingActivity onboarding = onboardingFromSettings(home);
+        Button retry = fragment(onboarding, OnboardingWelcomeFragment.class).getView().findViewById(R.id.ButtonGo);
+        waitOnClock(() -> retry.getAlpha() == 1f
+                && retry.getText().toString().equals(retry.getContext().getString(R.string.android_onboarding_welcome_button_retry)));
+        System.setProperty(LocalBackendInterceptor.SETTING, server.getUrl());
+        click(retry);
+
+        forward(start(onboarding), 6);
+        assertTrue(chefSelected(onboarding, "CHEF_ANTOINE"));
     }
 
     /** Home, the own profile, its settings menu, then "onboarding" in the settings. */

@@ -91,6 +91,9 @@ public class RecipesFragment extends AbstractAppBarFragment implements SearchToo
         // The child fragment is kept across view recreation, so it is added only on the first view
         // creation to avoid duplicates in the same container.
         if (mFeedObjectsFeedFragment == null) {
+            mFeedObjectsFeedFragment = (FeedObjectsFeedFragment) getChildFragmentManager().findFragmentById(mLayoutRecipesFeedFragment.getId());
+        }
+        if (mFeedObjectsFeedFragment == null) {
             // Create fragment
             BundleUtils.Builder builder = BundleUtils.builderFromBundle(getArguments());
             mFeedObjectsFeedFragment = FeedObjectsFeedFragment.create(builder);
@@ -106,6 +109,11 @@ public class RecipesFragment extends AbstractAppBarFragment implements SearchToo
         // Inflate the appropriate toolbar
         if (mSource==FeedUtils.Source.SEARCH) {
 
+            if (mExploreRecentFragment==null
+                    && getChildFragmentManager().findFragmentById(mLayoutSearchRecentFragment.getId()) instanceof AutocompleteFragment) {
+                mExploreRecentFragment = (AutocompleteFragment) getChildFragmentManager().findFragmentById(mLayoutSearchRecentFragment.getId());
+                mExploreRecentFragment.setAutocompleteListener(this, false);
+            }
             if (mExploreRecentFragment==null) {
                 // Create fragment
                 mExploreRecentFragment = AutocompleteFragment.create();

@@ -684,6 +684,11 @@ public class ProfileFragment extends AbstractAppBarFragment implements Callback<
                 AppLogger.d("Autofollow user", mUser);
                 followClick();
             }
+            // Auto-follow is considered once, on the first response, so later reloads keep the
+            // user's own follow choice.
+            if (mShow == SHOW_DEFAULT_AND_FOLLOW_USER) {
+                mShow = SHOW_DEFAULT;
+            }
             // A new listener is added on every successful response, and earlier ones stay
             // attached. onPageSelected therefore runs once for each response received so far.
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -745,6 +750,16 @@ public class ProfileFragment extends AbstractAppBarFragment implements Callback<
             } else {
                 return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            // The pager may hand back a fragment it restored itself, so the list follows it.
+            Object fragment = super.instantiateItem(container, position);
+            if (position < mFragments.size() && fragment instanceof AbstractRecyclerViewFragment) {
+                mFragments.set(position, (AbstractRecyclerViewFragment) fragment);
+            }
+            return fragment;
         }
 
         @Override
