@@ -28,13 +28,7 @@ public class PeopleTest extends AppTest {
     @Test
     public void userSearchFindsAUserFollowThenUnfollowChangesTheFollowerCount() {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
-        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
-        click(fragment(home, ExploreHomeFragment.class).getView().findViewById(R.id.searchUsersButton));
-        View search = fragment(home, SearchUsersFragment.class).getView();
-        click(search.findViewById(R.id.ViewSearchClick));
-        ((EditText) search.findViewById(R.id.EditTextSearch)).setText("luc");
-        idleFor(2000);
-        View users = fragment(home, UsersFragment.class).getView();
+        View users = searchUsers(home, "luc");
         assertEquals(Arrays.asList("lucas"), waitFor(() -> nonEmpty(texts(users, R.id.row_find_friend_tv))));
 
         // the follow button turns green while the server counts one follower more, then back
@@ -52,13 +46,7 @@ public class PeopleTest extends AppTest {
     @Test
     public void aFollowThatFindsNoServerBringsTheButtonBackAndATapOnceItIsBackFollows() {
         HomeActivity home = startSignedIn("marie", HomeActivity.class);
-        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
-        click(fragment(home, ExploreHomeFragment.class).getView().findViewById(R.id.searchUsersButton));
-        View search = fragment(home, SearchUsersFragment.class).getView();
-        click(search.findViewById(R.id.ViewSearchClick));
-        ((EditText) search.findViewById(R.id.EditTextSearch)).setText("luc");
-        idleFor(2000);
-        View users = fragment(home, UsersFragment.class).getView();
+        View users = searchUsers(home, "luc");
         waitFor(() -> withText(users, R.id.row_find_friend_tv, "lucas"));
         TextView follow = row(withText(users, R.id.row_find_friend_tv, "lucas")).findViewById(R.id.follow_btn);
 
@@ -70,6 +58,17 @@ public class PeopleTest extends AppTest {
         System.setProperty(LocalBackendInterceptor.SETTING, server.getUrl());
         click(follow);
         waitFor(() -> followers(store().userByName("lucas")) == 1);
+    }
+
+    /** Opens the user search from the explore tab, types the text and gives back the results. */
+    private View searchUsers(HomeActivity home, String text) {
+        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
+        click(fragment(home, ExploreHomeFragment.class).getView().findViewById(R.id.searchUsersButton));
+        View search = fragment(home, SearchUsersFragment.class).getView();
+        click(search.findViewById(R.id.ViewSearchClick));
+        ((EditText) search.findViewById(R.id.EditTextSearch)).setText(text);
+        idleFor(2000);
+        return fragment(home, UsersFragment.class).getView();
     }
 
     @Test
