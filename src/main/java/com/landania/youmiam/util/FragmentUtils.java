@@ -25,11 +25,14 @@ import com.landania.youmiam.ui.fragment.RecipesFragment;
 import com.landania.youmiam.ui.fragment.StoryFragment;
 import com.landania.youmiam.ui.fragment.UsersFragment;
 import com.landania.youmiam.ui.fragment.abs.AbstractFragment;
+import com.landania.youmiam.ui.fragment.abs.AbstractRecyclerViewFragment;
 import com.landania.youmiam.ui.fragment.container.ContainerFragment;
 import com.landania.youmiam.ui.fragment.explore.user.SearchUsersFragment;
 import com.landania.youmiam.ui.fragment.onboarding.OnboardingFinishFragment;
 import com.landania.youmiam.ui.fragment.onboarding.OnboardingStepsFragment;
 import com.landania.youmiam.ui.fragment.youmiamator.YoumiamatorPhotoFragment;
+
+import java.util.List;
 
 /**
  * Static helpers that build screen fragments and hand them to a ContainerFragment, either
@@ -309,6 +312,17 @@ public final class FragmentUtils {
 
         AppInviteFriendsFragment appInviteFriendsFragment = AppInviteFriendsFragment.Companion.create();
         pushFragment(pContainerFragment, appInviteFriendsFragment);
+    }
+
+    /**
+     * A pager may hand back a page it restored itself instead of the one in its list, so the list
+     * that backs the pager follows the page attached at that position.
+     */
+    public static Object followAttachedPage(List<AbstractRecyclerViewFragment> pages, int position, Object attached) {
+        if (position < pages.size() && attached instanceof AbstractRecyclerViewFragment) {
+            pages.set(position, (AbstractRecyclerViewFragment) attached);
+        }
+        return attached;
     }
 
 }

@@ -24,6 +24,7 @@ import com.landania.youmiam.ui.fragment.abs.AppBarDefaultFragment;
 import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
 import com.landania.youmiam.ui.view.tab.layout.SlidingTabLayout;
 import com.landania.youmiam.util.BundleUtils;
+import com.landania.youmiam.util.FragmentUtils;
 import com.landania.youmiam.util.FeedUtils;
 
 import java.io.IOException;
@@ -197,12 +198,7 @@ public class HomeFragment extends AppBarDefaultFragment {
 
         @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
-            // The pager may hand back a fragment it restored itself, so the list follows it.
-            Object fragment = super.instantiateItem(container, position);
-            if (position < mFragments.size() && fragment instanceof AbstractRecyclerViewFragment) {
-                mFragments.set(position, (AbstractRecyclerViewFragment) fragment);
-            }
-            return fragment;
+            return FragmentUtils.followAttachedPage(mFragments, position, super.instantiateItem(container, position));
         }
 
         @Override

@@ -754,12 +754,7 @@ public class ProfileFragment extends AbstractAppBarFragment implements Callback<
 
         @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
-            // The pager may hand back a fragment it restored itself, so the list follows it.
-            Object fragment = super.instantiateItem(container, position);
-            if (position < mFragments.size() && fragment instanceof AbstractRecyclerViewFragment) {
-                mFragments.set(position, (AbstractRecyclerViewFragment) fragment);
-            }
-            return fragment;
+            return FragmentUtils.followAttachedPage(mFragments, position, super.instantiateItem(container, position));
         }
 
         @Override
