@@ -151,6 +151,20 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** The system recreates the screen (a rotation, say): it saves its state and a new one restores it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : mOpened) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        fail("not on screen");
+        return null;
+    }
+
     /** Runs what is due on the main looper. */
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -71,6 +71,9 @@ public class DeeplinkTest extends AppTest {
         open("recipe_contest_pop_up/summer");
         open("recipe_contest/summer");
         open("franprix/paris");
+        // nor does a sponsor that is not a number keep the recipe from opening
+        View sponsored = fragment(open("recipe/103&user_sponso=abc"), RecipeFragment.class).getView();
+        waitFor(() -> Find.text(sponsored, "Ratatouille"));
         View recipe = fragment(open("recipe/102"), RecipeFragment.class).getView();
         waitFor(() -> Find.text(recipe, "Quiche lorraine"));
     }

@@ -13,8 +13,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.landania.youmiam.ui.activity.HomeActivity;
 import com.landania.youmiam.ui.fragment.EmptyStateFragment;
 import com.landania.youmiam.ui.fragment.PlaylistsFragment;
+import com.landania.youmiam.ui.fragment.container.ContainerFragment;
+import com.landania.youmiam.ui.fragment.explore.ExploreFragment;
 import com.landania.youmiam.ui.fragment.feeds.FeedObjectsFeedFragment;
 import com.landania.youmiam.util.FeedUtils.Source;
+import com.landania.youmiam.util.deeplink.DeeplinkUtils;
 
 import java.util.List;
 
@@ -95,5 +98,38 @@ public class HomeFeedsTest extends FeedTest {
         FeedObjectsFeedFragment social = feed(home, FeedObjectsFeedFragment.class, Source.SOCIAL_FEED);
         assertEquals(availableNames(serverAnswer("marie", "social/feed?page=1&limit=25")), names(social));
         assertFalse(empty.isAdded());
+    }
+
+    @Test
+    public void aHomeTheSystemRecreatesShowsTheTabItShowedOnceAndTheOtherTabsStillWork() {
+        HomeActivity home = startSignedIn("marie", HomeActivity.class);
+        feed(home, FeedObjectsFeedFragment.class, Source.RECOMMENDED_FEED);
+        click(home.findViewById(R.id.RelativeLayoutTabbarSearch));
+        fragment(home, ExploreFragment.class);
+        HomeActivity again = recreate(home);
+        settle();
+        assertEquals(1, shownContainers(again));
+        assertTrue(fragment(again, ExploreFragment.class).getView().isShown());
+        click(again.findViewById(R.id.RelativeLayoutTabbarHome));
+        feed(again, FeedObjectsFeedFragment.class, Source.RECOMMENDED_FEED);
+        assertEquals(1, shownContainers(again));
+    }
+
+    @Test
+    public void theDeliverablesFeedShowsAgainWhenALinkOpensItAfterAnotherTab() {
+        HomeActivity home = startSignedIn("marie", Find.link("deliverables_feed"), HomeActivity.class);
+        feed(home, FeedObjectsFeedFragment.class, Source.DELIVERABLES_FEED);
+        click(home.findViewById(R.id.RelativeLayoutTabbarHome));
+        feed(home, FeedObjectsFeedFragment.class, Source.RECOMMENDED_FEED);
+        // a notification's link, say
+        DeeplinkUtils.deeplinkWithAction("deliverables_feed", null, home, null);
+        feed(home, FeedObjectsFeedFragment.class, Source.DELIVERABLES_FEED);
+        assertEquals(1, shownContainers(home));
+    }
+
+    /** How many tab containers show on the home screen. */
+    private static long shownContainers(HomeActivity home) {
+        return home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContainerFragment && f.getView() != null && f.getView().isShown()).count();
     }
 }

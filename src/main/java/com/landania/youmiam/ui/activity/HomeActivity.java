@@ -55,6 +55,8 @@ import com.landania.youmiam.util.PictureUtils;
 import com.landania.youmiam.util.deeplink.DeeplinkUtils;
 import com.squareup.otto.Subscribe;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 import java.util.HashMap;
 
 /**
@@ -77,6 +79,7 @@ public class HomeActivity extends AbstractActivity {
      * updateTabbar do nothing for it.
      */
     protected static final int TABBAR_DELIVERABLES = 5;
+    private static final String KEY_SELECTED_TABBAR = "selectedTabbar";
 
     @BindView(R.id.Fragment)
     protected LinearLayout mLinearLayoutFragment;
@@ -190,6 +193,18 @@ public class HomeActivity extends AbstractActivity {
         // Views must be bound before the tab and demo logic below, because they read mViewTabbar
         // and mLinearLayoutFragment.
         ButterKnife.bind(this);
+        // A screen the system recreates (rotation, process restore) gets back the tab containers
+        // that it restored, on the tab that was shown; only a new screen opens its first tab.
+        if (savedInstanceState != null) {
+            FragmentManager l_manager = getSupportFragmentManager();
+            mContainerHome = (ContainerFragment) l_manager.findFragmentByTag(String.valueOf(TABBAR_HOME));
+            mContainerSearch = (ContainerFragment) l_manager.findFragmentByTag(String.valueOf(TABBAR_SEARCH));
+            mContainerYoumiamator = (ContainerFragment) l_manager.findFragmentByTag(String.valueOf(TABBAR_YOUMIAMATOR));
+            mContainerNotifications = (ContainerFragment) l_manager.findFragmentByTag(String.valueOf(TABBAR_NOTIFICATIONS));
+            mContainerProfil = (ContainerFragment) l_manager.findFragmentByTag(String.valueOf(TABBAR_PROFIL));
+            mContainerDelivery = (ContainerFragment) l_manager.findFragmentByTag(String.valueOf(TABBAR_DELIVERABLES));
+            mSelectedTabbar = savedInstanceState.getInt(KEY_SELECTED_TABBAR, -1);
+        }
         // The callback returns false, so the Handler's own handleMessage also runs. For a plain
         // Handler that does nothing.
         mHandler = new Handler(new Handler.Callback() {
@@ -213,7 +228,8 @@ public class HomeActivity extends AbstractActivity {
             }
 
             //on ajoute le container demo feed
-            showDemoFeed();
+            if (savedInstanceState == null)
+                showDemoFeed();
         } else {
             //si ce n'est pas le mode demo on affiche la tabbar
             if (mViewTabbar != null) {
@@ -227,11 +243,11 @@ public class HomeActivity extends AbstractActivity {
             //application mode normal
 
             // if launch from deeplink url
-            if (getDeeplink() != null) {
+            if (savedInstanceState == null && getDeeplink() != null) {
                 // Deeplink startup skips the rating, like-us and confirm-mail dialogs below, which
                 // run only on a plain launch.
                 navigateWithDeeplink(getDeeplink());
-            } else {
+            } else if (savedInstanceState == null) {
                 // Default initial container fragment
                 clickTabbarHome();
 
@@ -248,6 +264,12 @@ public class HomeActivity extends AbstractActivity {
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SELECTED_TABBAR, mSelectedTabbar);
+    }
 
     /**
      * The profile picture and the selected tab styling are reapplied here because the user or the
@@ -443,7 +465,14 @@ public class HomeActivity extends AbstractActivity {
 
             FragmentManager l_manager = getSupportFragmentManager();
             FragmentTransaction l_transaction = l_manager.beginTransaction();
-            l_transaction.add(mLinearLayoutFragment.getId(), mContainerDelivery);
+            l_transaction.add(mLinearLayoutFragment.getId(), mContainerDelivery, String.valueOf(TABBAR_DELIVERABLES));
+            l_transaction.commitAllowingStateLoss();
+        }
+        //En el caso contrario mostramos el container existente
+        else {
+            FragmentManager l_manager = getSupportFragmentManager();
+            FragmentTransaction l_transaction = l_manager.beginTransaction();
+            l_transaction.attach(mContainerDelivery);
             l_transaction.commitAllowingStateLoss();
         }
     }
@@ -475,7 +504,7 @@ public class HomeActivity extends AbstractActivity {
 
                 FragmentManager l_manager = getSupportFragmentManager();
                 FragmentTransaction l_transaction = l_manager.beginTransaction();
-                l_transaction.add(mLinearLayoutFragment.getId(), mContainerHome);
+                l_transaction.add(mLinearLayoutFragment.getId(), mContainerHome, String.valueOf(TABBAR_HOME));
                 l_transaction.commitAllowingStateLoss();
             }
             //En el caso contrario mostramos el container existente
@@ -528,7 +557,7 @@ public class HomeActivity extends AbstractActivity {
 
                 FragmentManager l_manager = getSupportFragmentManager();
                 FragmentTransaction l_transaction = l_manager.beginTransaction();
-                l_transaction.add(mLinearLayoutFragment.getId(), mContainerSearch);
+                l_transaction.add(mLinearLayoutFragment.getId(), mContainerSearch, String.valueOf(TABBAR_SEARCH));
                 l_transaction.commitAllowingStateLoss();
             }
             //En el caso contrario mostramos el container existente
@@ -582,7 +611,7 @@ public class HomeActivity extends AbstractActivity {
 
                 FragmentManager l_manager = getSupportFragmentManager();
                 FragmentTransaction l_transaction = l_manager.beginTransaction();
-                l_transaction.add(mLinearLayoutFragment.getId(), mContainerYoumiamator);
+                l_transaction.add(mLinearLayoutFragment.getId(), mContainerYoumiamator, String.valueOf(TABBAR_YOUMIAMATOR));
                 l_transaction.commitAllowingStateLoss();
             }
             //En el caso contrario mostramos el container existente
@@ -628,7 +657,7 @@ public class HomeActivity extends AbstractActivity {
 
                 FragmentManager l_manager = getSupportFragmentManager();
                 FragmentTransaction l_transaction = l_manager.beginTransaction();
-                l_transaction.add(mLinearLayoutFragment.getId(), mContainerNotifications);
+                l_transaction.add(mLinearLayoutFragment.getId(), mContainerNotifications, String.valueOf(TABBAR_NOTIFICATIONS));
                 l_transaction.commitAllowingStateLoss();
             }
             //En el caso contrario mostramos el container existente
@@ -682,7 +711,7 @@ public class HomeActivity extends AbstractActivity {
 
                 FragmentManager l_manager = getSupportFragmentManager();
                 FragmentTransaction l_transaction = l_manager.beginTransaction();
-                l_transaction.add(mLinearLayoutFragment.getId(), mContainerProfil);
+                l_transaction.add(mLinearLayoutFragment.getId(), mContainerProfil, String.valueOf(TABBAR_PROFIL));
                 l_transaction.commitAllowingStateLoss();
             }
             //En el caso contrario mostramos el container existente
@@ -777,7 +806,7 @@ public class HomeActivity extends AbstractActivity {
 
         FragmentManager l_manager = getSupportFragmentManager();
         FragmentTransaction l_transaction = l_manager.beginTransaction();
-        l_transaction.add(mLinearLayoutFragment.getId(), mContainerHome);
+        l_transaction.add(mLinearLayoutFragment.getId(), mContainerHome, String.valueOf(TABBAR_HOME));
         l_transaction.commitAllowingStateLoss();
     }
 
@@ -1143,11 +1172,10 @@ public class HomeActivity extends AbstractActivity {
                 String temp = params[i];
                 String options[] = temp.split("=");
                 // Pieces that do not split into exactly two parts, such as "a" or "a=b=c", are
-                // skipped. A non-numeric user_sponso value makes parseInt throw
-                // NumberFormatException out of this method.
+                // skipped. A non-numeric user_sponso value gives no sponsor (0).
                 if (options.length == 2) {
                     if (options[0].equals("user_sponso")) {
-                        sponsoUser = Integer.parseInt(options[1]);
+                        sponsoUser = NumberUtils.toInt(options[1]);
                     }
                 }
             }
