@@ -35,6 +35,10 @@ public class ServerPopupTest extends FeedTest {
         assertEquals(List.of("Découvrez les recettes de la semaine sélectionnées pour vous."), texts(dialog.getWindow().getDecorView(), R.id.popupBody));
         // viewed: the server offers it no more
         waitFor(() -> !serverAnswerHasPopup());
+        // the system recreates the screen (a rotation, say): the popup comes back whole
+        home = recreate(home);
+        dialog = fragment(home, PopupNotificationFragment.class).getDialog();
+        assertEquals(List.of("Bienvenue !"), texts(dialog.getWindow().getDecorView(), R.id.popupTitle));
 
         tap(withText(dialog.findViewById(R.id.popupButtons), android.view.View.NO_ID, "Découvrir"));
         waitFor(() -> store().getNotificationTracking().contains("c:popup-bienvenue"));

@@ -49,8 +49,8 @@ public class PopupNotificationFragment extends DialogFragment {
     private Popup mPopup;
 
     /**
-     * The popup goes into a field, not into the arguments bundle, so a fragment recreated by the
-     * system after process death has a null popup and shows an empty dialog.
+     * The popup goes into a field and into the arguments bundle, from which a fragment recreated
+     * by the system gets it back.
      */
     public static PopupNotificationFragment create(BundleUtils.Builder builder) {
         PopupNotificationFragment fragment = new PopupNotificationFragment();
@@ -73,6 +73,9 @@ public class PopupNotificationFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mPopup == null) {
+            mPopup = BundleUtils.builderFromBundle(getArguments()).getPopup();
+        }
 
         // Tracking is fire-and-forget; the empty callbacks drop both the result and any failure.
         if (mPopup != null) {
