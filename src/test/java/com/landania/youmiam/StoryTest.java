@@ -44,6 +44,14 @@ public class StoryTest extends AppTest {
     }
 
     @Test
+    public void aStoryTheSystemRecreatesIsFetchedAndShownAgain() {
+        HomeActivity home = startSignedIn("marie", Find.link("story/401"), HomeActivity.class);
+        waitFor(() -> Find.all(fragment(home, StoryFragment.class).getView(), ProgressBar.class).size() == 4);
+        StoryFragment story = fragment(recreate(home), StoryFragment.class);
+        waitFor(() -> Find.all(story.getView(), ProgressBar.class).size() == 4);
+    }
+
+    @Test
     public void aStoryClosesAfterItsLastPage() {
         HomeActivity home = startSignedIn("marie", Find.link("story/401"), HomeActivity.class);
         StoryFragment story = fragment(home, StoryFragment.class);

@@ -68,6 +68,10 @@ public class StoryFragment extends AbstractFragment implements StoriesProgressVi
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system recreated fetches its story again, by the id in its arguments
+        if (savedInstanceState != null) {
+            setStory((int) BundleUtils.builderFromBundle(getArguments()).getStoryId());
+        }
 
         HomeActivity.LocalBroadCastUtilsHome.hideTabbar(getContext());
     }
