@@ -100,6 +100,18 @@ public class DeliveryTest extends RecipePageTest {
     }
 
     @Test
+    public void aDeliveryTheSystemRecreatesOnTheShopsStartsAgainFromTheAddress() {
+        click(openDelivery("75011", "Paris"));
+        ShopListIngredientsFragment ingredients = fragment(delivery, ShopListIngredientsFragment.class);
+        waitFor(() -> ((ListView) ingredients.getView().findViewById(R.id.list)).getChildCount() == 5);
+        click(ingredients.getView().findViewById(R.id.deliveryButton));
+        waitFor(() -> ((RecyclerView) fragment(delivery, DeliveryProvidersFragment.class).getView().findViewById(R.id.providersRecyclerView)).getChildCount() == 2);
+        delivery = recreate(delivery);
+        click(fragment(delivery, DeliveryAddressFragment.class).getView().findViewById(R.id.previousAddressView));
+        fragment(delivery, ShopListIngredientsFragment.class);
+    }
+
+    @Test
     public void aNewAddressPickedInPlacesIsSentWithItsPlaceAndPosition() {
         openDelivery("75011", "Paris");
         PlaceAutocomplete.setStandInPlace(new Place("place-3-oberkampf", new LatLng(48.8647, 2.372)));

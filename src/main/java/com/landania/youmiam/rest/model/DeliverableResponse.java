@@ -3,6 +3,7 @@ package com.landania.youmiam.rest.model;
 import com.landania.youmiam.model.Delivery.Provider;
 import com.landania.youmiam.model.Ingredient;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Delivery check result: the server id of the address, the servings, the stores able to deliver
  * and the shop-list ingredients to order.
  */
-public class DeliverableResponse {
+public class DeliverableResponse implements Serializable {
 
     private long mAddressId;
     private int mServings;

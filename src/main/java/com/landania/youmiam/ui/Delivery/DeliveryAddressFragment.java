@@ -61,8 +61,8 @@ public class DeliveryAddressFragment extends AbstractFragment {
     String providersIds;
 
     /**
-     * The ids are set as plain fields, not fragment arguments, so they are not restored if the
-     * system recreates the fragment. The screen event fires here, once per creation.
+     * The ids go into the fragment arguments, so a fragment the system recreates gets them back in
+     * onCreate. The screen event fires here, once per creation.
      */
     public static DeliveryAddressFragment create(String recipesIds, String providersIds){
         HashMap props = new HashMap();
@@ -71,9 +71,18 @@ public class DeliveryAddressFragment extends AbstractFragment {
         props.put("Recipes_ids",recipesIds.split(","));
         AnalyticsUtils.getInstance().screen("Delivery - Address",props);
         DeliveryAddressFragment deliveryFragment = new DeliveryAddressFragment();
-        deliveryFragment.recipesIds = recipesIds;
-        deliveryFragment.providersIds = providersIds;
+        Bundle arguments = new Bundle();
+        arguments.putString("recipesIds", recipesIds);
+        arguments.putString("providersIds", providersIds);
+        deliveryFragment.setArguments(arguments);
         return deliveryFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        recipesIds = getArguments().getString("recipesIds");
+        providersIds = getArguments().getString("providersIds");
     }
 
     @Override

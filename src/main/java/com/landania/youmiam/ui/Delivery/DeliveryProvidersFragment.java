@@ -74,10 +74,20 @@ public class DeliveryProvidersFragment extends AbstractFragment {
 
     public static DeliveryProvidersFragment create(DeliverableResponse deliverableResponse, String deliverableIds){
         DeliveryProvidersFragment deliveryProvidersFragment = new DeliveryProvidersFragment();
-        deliveryProvidersFragment.deliverableResponse = deliverableResponse;
-        deliveryProvidersFragment.deliverableIds = deliverableIds;
+        // In the arguments, so that a fragment the system recreates gets them back in onCreate
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("deliverableResponse", deliverableResponse);
+        arguments.putString("deliverableIds", deliverableIds);
+        deliveryProvidersFragment.setArguments(arguments);
 
         return deliveryProvidersFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        deliverableResponse = (DeliverableResponse) getArguments().getSerializable("deliverableResponse");
+        deliverableIds = getArguments().getString("deliverableIds");
     }
 
     @Override
