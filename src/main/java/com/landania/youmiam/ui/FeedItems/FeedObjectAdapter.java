@@ -110,7 +110,9 @@ public class FeedObjectAdapter extends AbstractRecyclerAdapter<RecyclerView.View
 		if (isShowBottomLoader() && position == getItemCount() - 1) {
 			return 1000;
 		}
-		if(items.get(position).videoUrlString() != null) return TYPE_RECIPE_WITH_VIDEO;
+		// The item is looked up as the binding does, past the header and leading rows.
+		FeedObject feedObject = getItem(nbOfHeaders > 0 && position > 0 ? position - nbOfHeaders : position);
+		if(feedObject != null && feedObject.videoUrlString() != null) return TYPE_RECIPE_WITH_VIDEO;
 		return TYPE_RECIPE;
 	}
 
